@@ -63,12 +63,10 @@ public class MyorderActivity extends BaseFragmentActivity {
         mMyorderViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // This fires on every scroll frame, so the colors are reapplied repeatedly; a
-                // scroll from page 1 back to 0 sees currentIndex 1 and calls setOther until
-                // onPageSelected updates it.
+                // This fires on every scroll frame, so the colors are reapplied repeatedly.
                 if (currentIndex == 0 && position == 0) {
                     setCar();
-                } else if (currentIndex == 1 && position == 0) {
+                } else if (currentIndex == 1 && position == 1) {
                     setOther();
                 }
             }

@@ -1,0 +1,41 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarira.androidapp.ui.main;
+
+import android.view.View;
+import com.brarira.androidapp.R;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.MainActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.llayout_home, "field 'mLlayoutHome'");
+    target.mLlayoutHome = finder.castView(view, R.id.llayout_home, "field 'mLlayoutHome'");
+    view = finder.findRequiredView(source, R.id.tv_home, "field 'mTvHome' and method 'onClick'");
+    target.mTvHome = finder.castView(view, R.id.tv_home, "field 'mTvHome'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_personal, "field 'mTvPersonal' and method 'onClick'");
+    target.mTvPersonal = finder.castView(view, R.id.tv_personal, "field 'mTvPersonal'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  @Override public void unbind(T target) {
+    target.mLlayoutHome = null;
+    target.mTvHome = null;
+    target.mTvPersonal = null;
+  }
+}
