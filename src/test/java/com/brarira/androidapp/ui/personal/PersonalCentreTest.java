@@ -1,7 +1,6 @@
 package com.brarira.androidapp.ui.personal;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +16,13 @@ import com.brarira.androidapp.ui.personal.setop.SafetyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brarira.androidapp.Screens.opened;
+import static com.brarira.androidapp.Screens.start;
+import static com.brarira.androidapp.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** A tap, and the main looper run as after a real one (ButterKnife's binders ignore taps until it has). */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the view and answers the activity that this started. */
     private static String opens(Activity activity, int id) {
-        tap(activity.findViewById(id));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        tap(activity, id);
+        return opened(activity);
     }
 
     @Test
