@@ -2,12 +2,19 @@ package com.brarira.androidapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brarira.androidapp.host.ConsoleHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +50,47 @@ public final class Screens {
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The data rows of a list (its header and footer rows left out). */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The text of a view in data row i of a list. */
+    public static String rowText(ListView list, int i, int id) {
+        View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** What the list's footer row shows ("" when it shows nothing). */
+    public static String footer(ListView list) {
+        TextView text = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    /** Taps the list's footer row (load more). */
+    public static void tapFooter(ListView list) {
+        tap(list.getAdapter().getView(list.getCount() - 1, null, list));
+    }
+
+    /** Pulls the list down by a finger's drag and lets it go. */
+    public static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        ConsoleHost.settle();
+    }
+
+    /** Chooses entry n of the list in the showing popup. */
+    public static void popupItem(int listId, int n) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(listId);
+        list.performItemClick(null, n, n);
+        ConsoleHost.settle();
     }
 
     /** The class name of the activity that the given one started last, or null. */

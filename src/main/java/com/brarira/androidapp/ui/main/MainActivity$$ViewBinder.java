@@ -31,11 +31,44 @@ public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.M
           target.onClick(p0);
         }
       });
+    view = finder.findRequiredView(source, R.id.tv_wash, "field 'mTvWash' and method 'onClick'");
+    target.mTvWash = finder.castView(view, R.id.tv_wash, "field 'mTvWash'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_curing, "field 'mTvCuring' and method 'onClick'");
+    target.mTvCuring = finder.castView(view, R.id.tv_curing, "field 'mTvCuring'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onClick'");
+    target.mTvSearch = finder.castView(view, R.id.tv_search, "field 'mTvSearch'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
   }
 
   @Override public void unbind(T target) {
     target.mLlayoutHome = null;
     target.mTvHome = null;
     target.mTvPersonal = null;
+    target.mTvWash = null;
+    target.mTvCuring = null;
+    target.mTvSearch = null;
   }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -45,11 +46,15 @@ public class Backend {
         final JsonObject body;
         final String token;
         final String query;
+        /** The place of the phone, from the x (longitude) and y (latitude) headers; 0 without them. */
+        final double x, y;
 
-        Request(JsonObject body, String token, String query) {
+        Request(JsonObject body, Headers headers, String query) {
             this.body = body;
-            this.token = token;
+            this.token = headers.getFirst("token");
             this.query = query;
+            this.x = Double.parseDouble(headers.containsKey("x") ? headers.getFirst("x") : "0");
+            this.y = Double.parseDouble(headers.containsKey("y") ? headers.getFirst("y") : "0");
         }
 
         String get(String key) {
@@ -70,6 +75,8 @@ public class Backend {
 
     private Backend() {
         Accounts.register(this);
+        Shops.register(this);
+        Orders.register(this);
     }
 
     /** Starts the server once in this JVM (the tests and the console host call it). */
@@ -139,8 +146,7 @@ public class Backend {
                 JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
                 Object answer;
                 synchronized (this) {
-                    answer = handler.answer(new Request(body, exchange.getRequestHeaders().getFirst("token"),
-                            exchange.getRequestURI().getQuery()));
+                    answer = handler.answer(new Request(body, exchange.getRequestHeaders(), exchange.getRequestURI().getQuery()));
                 }
                 reply = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -178,7 +184,7 @@ public class Backend {
     }
 
     /** The first object of a seed list whose field has the value, or null. */
-    JsonObject find(String list, String field, String value) {
+    public JsonObject find(String list, String field, String value) {
         for (JsonElement element : list(list)) {
             JsonElement v = element.getAsJsonObject().get(field);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {

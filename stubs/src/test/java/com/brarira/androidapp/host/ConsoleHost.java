@@ -1,16 +1,22 @@
 package com.brarira.androidapp.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -99,9 +105,26 @@ public class ConsoleHost {
         return true;
     }
 
+    /**
+     * Gives the device a GPS fix (the setting "gps", longitude,latitude; default the seed city)
+     * and the location permission the user would grant.
+     */
+    public static void giveFix() {
+        String[] fix = System.getProperty("gps", "120.15,30.28").split(",");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(Double.parseDouble(fix[0]));
+        location.setLatitude(Double.parseDouble(fix[1]));
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
     @Test
     public void run() throws Exception {
         Backend.start();
+        giveFix();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(PACKAGE);
         push(launch, null);
@@ -139,7 +162,13 @@ public class ConsoleHost {
                 find(words[1]).performClick();
                 break;
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                EditText edit = (EditText) find(words[1]);
+                edit.requestFocus();
+                shadowOf(top()).setCurrentFocus(edit);
+                edit.setText(words.length > 2 ? words[2] : "");
+                if ((edit.getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH) {
+                    edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                }
                 break;
             case "item":
                 item(find(words[1]), Integer.parseInt(words[2]));
@@ -347,7 +376,7 @@ public class ConsoleHost {
     }
 
     private static void dump(View view, StringBuilder out, String indent) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

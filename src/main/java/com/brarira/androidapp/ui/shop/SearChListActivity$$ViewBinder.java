@@ -1,0 +1,33 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarira.androidapp.ui.shop;
+
+import android.view.View;
+import com.brarira.androidapp.R;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+public class SearChListActivity$$ViewBinder<T extends com.brarira.androidapp.ui.shop.SearChListActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
+    target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.list_view_search, "field 'mListViewSearch'");
+    target.mListViewSearch = finder.castView(view, R.id.list_view_search, "field 'mListViewSearch'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mImgBack = null;
+    target.mTvTitle = null;
+    target.mListViewSearch = null;
+  }
+}

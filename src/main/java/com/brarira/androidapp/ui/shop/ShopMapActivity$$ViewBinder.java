@@ -1,0 +1,33 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarira.androidapp.ui.shop;
+
+import android.view.View;
+import com.brarira.androidapp.R;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+public class ShopMapActivity$$ViewBinder<T extends com.brarira.androidapp.ui.shop.ShopMapActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
+    target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.map_view, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map_view, "field 'mMapView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mImgBack = null;
+    target.mTvTitle = null;
+    target.mMapView = null;
+  }
+}

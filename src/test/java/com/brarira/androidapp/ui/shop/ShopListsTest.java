@@ -1,0 +1,145 @@
+package com.brarira.androidapp.ui.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.brarira.androidapp.R;
+import com.brarira.androidapp.backend.Backend;
+import com.brarira.androidapp.host.ConsoleHost;
+import com.brarira.androidapp.ui.curingshop.CuringActivity;
+import com.brarira.androidapp.ui.main.MainActivity;
+import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.brarira.androidapp.Screens.footer;
+import static com.brarira.androidapp.Screens.next;
+import static com.brarira.androidapp.Screens.popupItem;
+import static com.brarira.androidapp.Screens.pullDown;
+import static com.brarira.androidapp.Screens.rowText;
+import static com.brarira.androidapp.Screens.rows;
+import static com.brarira.androidapp.Screens.tapFooter;
+import static com.brarira.androidapp.Screens.start;
+import static com.brarira.androidapp.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopListsTest {
+
+    @Before
+    public void setUp() {
+        Backend.start().reset();
+        ConsoleHost.giveFix();
+    }
+
+    /** The screen that the main screen's entry opens, as the app starts it. */
+    private static <T extends Activity> T fromMain(int entry, Class<T> type) {
+        MainActivity main = start(MainActivity.class);
+        tap(main, entry);
+        T screen = next(main, type);
+        ConsoleHost.settle();
+        return screen;
+    }
+
+    private static List<String> column(ListView list, int id) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            values.add(rowText(list, i, id));
+        }
+        return values;
+    }
+
+    private static List<Float> ratings(ListView list) {
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            android.view.View row = list.getAdapter().getView(i + 1, null, list);
+            values.add(((android.widget.RatingBar) row.findViewById(R.id.rad_bar)).getRating());
+        }
+        return values;
+    }
+
+    private static int metres(String distance) {
+        return distance.endsWith("km") ? (int) (Float.parseFloat(distance.replace("km", "")) * 1000)
+                : Integer.parseInt(distance.replace("m", ""));
+    }
+
+    @Test
+    public void carWashListFiltersSortsLoadsMoreAndRefreshes() {
+        ShopListActivity wash = fromMain(R.id.tv_wash, ShopListActivity.class);
+        assertEquals(120.15, wash.longitude, 1e-9);
+        ListView list = (ListView) wash.findViewById(R.id.list_view_shopall);
+        assertEquals(10, rows(list));
+        assertEquals("查看更多", footer(list));
+        tapFooter(list);
+        assertEquals(14, rows(list));
+        assertEquals("", footer(list));
+
+        tap(wash, R.id.llayout_area);
+        popupItem(R.id.listview_area, 2);
+        assertEquals("西湖区", ((android.widget.TextView) wash.findViewById(R.id.tv_area)).getText().toString());
+        for (String address : column(list, R.id.tv_address)) {
+            assertTrue(address, address.contains("西湖区"));
+        }
+        assertEquals(5, rows(list));
+
+        tap(wash, R.id.llayout_praise);
+        popupItem(R.id.listview_area, 1);
+        List<Float> low = ratings(list);
+        for (int i = 1; i < low.size(); i++) {
+            assertTrue(low.toString(), low.get(i - 1) <= low.get(i));
+        }
+        String first = rowText(list, 0, R.id.tv_shopName);
+        Backend.start().find("shops", "name", first).addProperty("name", "刷新后的店");
+        pullDown(list);
+        assertEquals("刷新后的店", rowText(list, 0, R.id.tv_shopName));
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(wash).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Backend.start().find("shops", "name", "刷新后的店").get("memberId").getAsString(),
+                detail.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void nearbyCarWashShopsAreWithin2000MetresNearestFirst() {
+        ShopListActivity wash = fromMain(R.id.tv_wash, ShopListActivity.class);
+        tap(wash, R.id.tv_nearby);
+        ListView list = (ListView) wash.findViewById(R.id.list_view);
+        assertEquals(5, rows(list));
+        List<String> distances = column(list, R.id.tv_distance);
+        for (int i = 0; i < distances.size(); i++) {
+            assertTrue(distances.toString(), metres(distances.get(i)) <= 2000);
+            assertTrue(distances.toString(), i == 0 || metres(distances.get(i - 1)) <= metres(distances.get(i)));
+        }
+        assertEquals("洗游记拱墅店", rowText(list, 0, R.id.tv_shopName));
+    }
+
+    @Test
+    public void curingShopListAndNearby() {
+        CuringActivity curing = fromMain(R.id.tv_curing, CuringActivity.class);
+        ListView all = (ListView) curing.findViewById(R.id.list_view_all);
+        assertEquals(6, rows(all));
+        for (String kind : column(all, R.id.tv_renzheng)) {
+            assertEquals("保养", kind);
+        }
+        ListView nearby = (ListView) curing.findViewById(R.id.list_view);
+        assertEquals(2, rows(nearby));
+        assertEquals("车之家养护中心拱墅店", rowText(nearby, 0, R.id.tv_shopName));
+    }
+}
