@@ -11,11 +11,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brarira.androidapp.R;
 import com.brarira.androidapp.host.ConsoleHost;
+import com.brarira.androidapp.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +94,17 @@ public final class Screens {
         ListView list = (ListView) popup.getContentView().findViewById(listId);
         list.performItemClick(null, n, n);
         ConsoleHost.settle();
+    }
+
+    /** Logs in through the app's password login, as the user would. */
+    public static void login(String loginName, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_username, loginName);
+        type(login, R.id.edt_pwd, password);
+        tap(login, R.id.tv_login);
+        if (!login.isFinishing()) {
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The class name of the activity that the given one started last, or null. */
