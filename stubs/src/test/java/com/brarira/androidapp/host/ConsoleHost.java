@@ -141,11 +141,11 @@ public class ConsoleHost {
             }
             try {
                 command(line.split("\\s+", 3));
+                settle();
+                follow();
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
-            settle();
-            follow();
             print();
         }
     }
@@ -162,7 +162,9 @@ public class ConsoleHost {
                 find(words[1]).performClick();
                 break;
             case "type":
-                EditText edit = (EditText) find(words[1]);
+                View field = find(words[1]);
+                // A password grid takes the text in the EditText it holds.
+                EditText edit = (EditText) (field instanceof ViewGroup ? ((ViewGroup) field).getChildAt(0) : field);
                 edit.requestFocus();
                 shadowOf(top()).setCurrentFocus(edit);
                 edit.setText(words.length > 2 ? words[2] : "");
@@ -255,12 +257,45 @@ public class ConsoleHost {
                 mStack.get(mStack.size() - 1).controller.resume();
                 settle();
             } else if (started != null) {
-                push(started.intent, started.requestCode >= 0 ? started.intent : null);
+                if (!clearTop(started.intent)) {
+                    push(started.intent, started.requestCode >= 0 ? started.intent : null);
+                }
                 settle();
             } else {
                 return;
             }
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP to an activity on the stack: the ones above it close, and a
+     * singleTop one gets the intent, another is started again.
+     */
+    private boolean clearTop(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        int at = -1;
+        for (int i = 0; i < mStack.size(); i++) {
+            if (mStack.get(i).controller.get().getClass().getName().equals(name)) {
+                at = i;
+            }
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) {
+            return false;
+        }
+        mStack.get(mStack.size() - 1).controller.pause();
+        while (mStack.size() > at + 1) {
+            mStack.remove(mStack.size() - 1).controller.stop().destroy();
+        }
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            mStack.get(at).controller.newIntent(intent).resume();
+        } else {
+            mStack.remove(at).controller.stop().destroy();
+            mStack.add(new Entry(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup(), null));
+        }
+        return true;
     }
 
     private View find(String idName) {
@@ -296,7 +331,11 @@ public class ConsoleHost {
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            if (row != null && row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            }
         } else if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             list.scrollToPosition(n);

@@ -1,5 +1,6 @@
 package com.brarira.androidapp.ui.shop.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,13 +13,15 @@ import butterknife.OnClick;
 
 import com.brarira.androidapp.R;
 import com.brarira.androidapp.base.BaseFragmentActivity;
+import com.brarira.androidapp.ui.order.OrderDetailActivity;
 import com.brarira.androidapp.ui.shop.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 
 /**
  * The car-wash shops: all shops and the nearby ones as two tabs. The fragments read the device's
- * position from latitude and longitude, which come from the intent.
+ * position from latitude and longitude, which come from the intent. A confirmed order returns to
+ * this screen and opens its detail.
  */
 public class ShopListActivity extends BaseFragmentActivity {
 
@@ -58,6 +61,22 @@ public class ShopListActivity extends BaseFragmentActivity {
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);
         mShopViewpager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), pages()));
+        openOrder(getIntent());
+    }
+
+    /** A confirmed order comes back here (orderId, factPay, productName, balance): its detail opens. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openOrder(intent);
+    }
+
+    private void openOrder(Intent intent) {
+        if (intent.getStringExtra("orderId") != null) {
+            Intent detail = new Intent(this, OrderDetailActivity.class);
+            detail.putExtras(intent);
+            startActivity(detail);
+        }
     }
 
     protected String title() {
