@@ -200,7 +200,7 @@ public class ShopdetailActivity extends BaseActivity {
             String fileId = files.get(position).getFileId();
             String fileSeq = files.get(position).get_fileId_seq();
             String fileExtend = files.get(position).get_fileId_fileExtend();
-            if(Utils.notNullOrEmpty(url)){
+            if(Utils.notNullOrEmpty(fileSeq)){
                 // The image URL asks for a size of width by the same 16:9 height used for the
                 // banner container.
                 url="http://img.shop.example/"+fileId+"_"+fileSeq+"."+fileExtend+"@"+width+"w_"+((width/16)*9)+"h_1e_1c_90Q.png";

@@ -61,6 +61,16 @@ public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.M
           target.onClick(p0);
         }
       });
+    view = finder.findRequiredView(source, R.id.tv_lyh, "field 'mTvLyh' and method 'onClick'");
+    target.mTvLyh = finder.castView(view, R.id.tv_lyh, "field 'mTvLyh'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
   }
 
   @Override public void unbind(T target) {
@@ -70,5 +80,6 @@ public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.M
     target.mTvWash = null;
     target.mTvCuring = null;
     target.mTvSearch = null;
+    target.mTvLyh = null;
   }
 }

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,13 +19,14 @@ import butterknife.OnClick;
 import com.brarira.androidapp.R;
 import com.brarira.androidapp.base.BaseFragmentActivity;
 import com.brarira.androidapp.ui.curingshop.CuringActivity;
+import com.brarira.androidapp.ui.lhy.FragmentLeyouhui;
 import com.brarira.androidapp.ui.personal.PersonalActivity;
 import com.brarira.androidapp.ui.shop.SearChActivity;
 import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
 
 /**
- * The launcher: the home area with its entries, and the bottom tabs; 我的 opens the personal
- * centre. The shop entries get the device's last known position.
+ * The launcher: the home area with its entries, and the bottom tabs: 乐游汇 shows the club in
+ * its place, 我的 opens the personal centre. The shop entries get the device's last known position.
  */
 public class MainActivity extends BaseFragmentActivity {
 
@@ -40,6 +42,10 @@ public class MainActivity extends BaseFragmentActivity {
     TextView mTvCuring;
     @Bind(R.id.tv_search)
     TextView mTvSearch;
+    @Bind(R.id.tv_lyh)
+    TextView mTvLyh;
+
+    private FragmentLeyouhui mFragmentLeyouhui;
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
@@ -74,7 +80,27 @@ public class MainActivity extends BaseFragmentActivity {
         return intent;
     }
 
-    @OnClick({R.id.tv_home, R.id.tv_personal, R.id.tv_wash, R.id.tv_curing, R.id.tv_search})
+    /** The 乐游汇 tab shows the club in place of the home; 首页 shows the home again. */
+    private void showClub(boolean club) {
+        mLlayoutHome.setVisibility(club ? View.GONE : View.VISIBLE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mFragmentLeyouhui == null) {
+            if (!club) {
+                return;
+            }
+            mFragmentLeyouhui = new FragmentLeyouhui();
+            transaction.add(R.id.fl_lyh, mFragmentLeyouhui);
+        } else if (club) {
+            transaction.show(mFragmentLeyouhui);
+        } else {
+            transaction.hide(mFragmentLeyouhui);
+        }
+        transaction.commit();
+        mTvHome.setTextColor(getResources().getColor(club ? R.color.blackStd : R.color.orangeStd));
+        mTvLyh.setTextColor(getResources().getColor(club ? R.color.orangeStd : R.color.blackStd));
+    }
+
+    @OnClick({R.id.tv_home, R.id.tv_lyh, R.id.tv_personal, R.id.tv_wash, R.id.tv_curing, R.id.tv_search})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_wash:
@@ -87,7 +113,10 @@ public class MainActivity extends BaseFragmentActivity {
                 startActivity(located(SearChActivity.class).putExtra("search", 0));
                 break;
             case R.id.tv_home:
-                mLlayoutHome.setVisibility(View.VISIBLE);
+                showClub(false);
+                break;
+            case R.id.tv_lyh:
+                showClub(true);
                 break;
             case R.id.tv_personal:
                 startActivity(new Intent(this, PersonalActivity.class));

@@ -86,7 +86,7 @@ class Accounts {
     }
 
     /** A 4-digit code with its msgNum, sent to the phone or mailbox. */
-    private static JsonObject sendCode(Backend backend, String to, String message) {
+    static JsonObject sendCode(Backend backend, String to, String message) {
         String code = String.format("%04d", backend.mRandom.nextInt(10000));
         String msgNum = String.valueOf(100000 + backend.mRandom.nextInt(900000));
         backend.mCodes.put(msgNum, new String[]{to, code});
@@ -97,7 +97,7 @@ class Accounts {
     }
 
     /** The code and msgNum that were sent to this phone or mailbox; a code is good once. */
-    private static boolean checkCode(Backend backend, String to, JsonObject params) {
+    static boolean checkCode(Backend backend, String to, JsonObject params) {
         String msgNum = params.has("msgNum") ? params.get("msgNum").getAsString() : "";
         String[] sent = backend.mCodes.get(msgNum);
         if (sent == null || !sent[0].equals(to) || !sent[1].equals(params.get("checkCode").getAsString())) {

@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
  * keystore that stubs/keystore makes. It answers by the action name in the request headers,
  * whatever the path, from its seed data (stubs/seed.json) and its state; a code or mail that it
  * "sends" is printed on its output and kept in the outbox, as a phone or mailbox would get it.
+ * A GET of /qrCode (no action) answers the QR code image of its idValue.
  */
 public class Backend {
     /** One action: the reply to a request. */
@@ -77,6 +78,7 @@ public class Backend {
         Accounts.register(this);
         Shops.register(this);
         Orders.register(this);
+        Club.register(this);
     }
 
     /** Starts the server once in this JVM (the tests and the console host call it). */
@@ -138,7 +140,11 @@ public class Backend {
         try {
             String action = exchange.getRequestHeaders().getFirst("action");
             Action handler = action == null ? null : mActions.get(action);
-            if (handler == null) {
+            if (handler == null && "/qrCode".equals(exchange.getRequestURI().getPath())) {
+                reply = Club.qrCode(exchange.getRequestURI().getRawQuery());
+                status = reply.length == 0 ? 404 : 200;
+                type = "image/png";
+            } else if (handler == null) {
                 status = 404;
                 reply = new byte[0];
             } else {
@@ -179,7 +185,7 @@ public class Backend {
         System.out.println("backend sends " + message);
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         return mData.getAsJsonArray(name);
     }
 

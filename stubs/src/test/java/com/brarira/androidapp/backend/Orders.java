@@ -30,6 +30,7 @@ class Orders {
     private static final String LOW_BALANCE = "102";
     private static final String NO_VIP = "103";
     private static final String NOT_CONFIRMED = "104";
+    private static final String NO_PAY_PASSWORD = "105";
 
     private Orders() {
     }
@@ -245,6 +246,9 @@ class Orders {
             if (vip == null) {
                 return fail(NO_VIP, "请先开通会员卡");
             }
+            if (text(vip, "payPassword").isEmpty()) {
+                return fail(NO_PAY_PASSWORD, "请先设置支付密码");
+            }
             if (!text(vip, "payPassword").equals(request.get("pwd"))) {
                 return fail(WRONG_PASSWORD, "密码错误");
             }
@@ -274,10 +278,11 @@ class Orders {
         boolean unpaid = "0".equals(text(order, "status"));
 
         JsonObject obj = order.deepCopy();
-        obj.addProperty("providerId", text(shop, "memberId"));
-        obj.addProperty("_providerId", text(shop, "name"));
-        obj.addProperty("shopLinkMan", linkMan(backend.find("shopDetails", "shopId", text(shop, "memberId"))));
-        obj.addProperty("shopLinkPhone", text(shop, "linkPhone"));
+        // A card order of the club (Club's UserBuyVipSubmit) has no shop.
+        obj.addProperty("providerId", text(order, "shopId"));
+        obj.addProperty("_providerId", shop == null ? "乐游汇" : text(shop, "name"));
+        obj.addProperty("shopLinkMan", linkMan(backend.find("shopDetails", "shopId", text(order, "shopId"))));
+        obj.addProperty("shopLinkPhone", shop == null ? "" : text(shop, "linkPhone"));
         obj.addProperty("_carId", car == null ? "" : text(car, "plateNum"));
         obj.addProperty("factTotal", text(order, "factPay").isEmpty() ? text(order, "total") : text(order, "factPay"));
         JsonArray coupons = new JsonArray();
@@ -322,7 +327,12 @@ class Orders {
      */
     private static boolean usable(Backend backend, JsonObject coupon, JsonObject order, BigDecimal total) {
         String today = LocalDate.now().toString();
-        String shopType = text(backend.find("shops", "memberId", text(order, "shopId")), "typeId");
+        JsonObject shop = backend.find("shops", "memberId", text(order, "shopId"));
+        if (shop == null) {
+            // A card order of the club takes no coupon.
+            return false;
+        }
+        String shopType = text(shop, "typeId");
         boolean free = "0".equals(text(coupon, "used"))
                 || (coupon.has("orderId") && text(coupon, "orderId").equals(text(order, "orderId")));
         return free && (text(coupon, "shopType").isEmpty() || text(coupon, "shopType").equals(shopType))
