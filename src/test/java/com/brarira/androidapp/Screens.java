@@ -107,6 +107,17 @@ public final class Screens {
         }
     }
 
+    /** Taps the text view under view that shows the text (an entry of a dialog or menu). */
+    public static void tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            tap(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     /** The class name of the activity that the given one started last, or null. */
     public static String opened(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -71,6 +71,38 @@ public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.M
           target.onClick(p0);
         }
       });
+    view = finder.findRequiredView(source, R.id.tv_city, "field 'mTvCity' and method 'onClick'");
+    target.mTvCity = finder.castView(view, R.id.tv_city, "field 'mTvCity'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_rescue, "field 'mTvRescue' and method 'onClick'");
+    target.mTvRescue = finder.castView(view, R.id.tv_rescue, "field 'mTvRescue'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_violation, "field 'mTvViolation' and method 'onClick'");
+    target.mTvViolation = finder.castView(view, R.id.tv_violation, "field 'mTvViolation'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.rv_nearby, "field 'mRvNearby'");
+    target.mRvNearby = finder.castView(view, R.id.rv_nearby, "field 'mRvNearby'");
   }
 
   @Override public void unbind(T target) {
@@ -81,5 +113,9 @@ public class MainActivity$$ViewBinder<T extends com.brarira.androidapp.ui.main.M
     target.mTvCuring = null;
     target.mTvSearch = null;
     target.mTvLyh = null;
+    target.mTvCity = null;
+    target.mTvRescue = null;
+    target.mTvViolation = null;
+    target.mRvNearby = null;
   }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.brarira.androidapp.Screens.login;
 import static com.brarira.androidapp.Screens.next;
 import static com.brarira.androidapp.Screens.tap;
+import static com.brarira.androidapp.Screens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,15 +121,6 @@ public class ShopDetailTest {
         assertEquals("tel:" + mBackend.find("shops", "memberId", "S1002").get("linkPhone").getAsString(), call.getDataString());
     }
 
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            tap(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     /** The product list of a sort, as the shop's grid opens it. */
     private static ProductListActivity products(String shopId, int sort) {

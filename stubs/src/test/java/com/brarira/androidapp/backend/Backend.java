@@ -79,6 +79,7 @@ public class Backend {
         Shops.register(this);
         Orders.register(this);
         Club.register(this);
+        Places.register(this);
     }
 
     /** Starts the server once in this JVM (the tests and the console host call it). */

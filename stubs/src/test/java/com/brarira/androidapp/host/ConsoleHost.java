@@ -87,9 +87,11 @@ public class ConsoleHost {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The app's request threads, and OkHttp's while they run a call (idle ones wait). */
     private static boolean requestsRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")
+                    || thread.getName().startsWith("OkHttp") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -256,6 +258,9 @@ public class ConsoleHost {
                 }
                 mStack.get(mStack.size() - 1).controller.resume();
                 settle();
+            } else if (started != null && started.intent.getComponent() == null) {
+                // Not one of the app's screens: the phone's own app (the dialer, a browser) takes it.
+                System.out.println("-- the phone opens: " + started.intent.getAction() + " " + started.intent.getDataString());
             } else if (started != null) {
                 if (!clearTop(started.intent)) {
                     push(started.intent, started.requestCode >= 0 ? started.intent : null);
@@ -414,8 +419,9 @@ public class ConsoleHost {
         System.out.flush();
     }
 
+    /** Prints the shown text views under view; on the activity, only those within the screen. */
     private static void dump(View view, StringBuilder out, String indent) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || view.getContext() instanceof Activity && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
