@@ -1,24 +1,15 @@
 package com.brarira.androidapp.ui.lhy;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.OnClick;
-
 import com.brarira.androidapp.R;
-import com.brarira.androidapp.base.BaseActivity;
+import com.brarira.androidapp.ui.personal.MyActivity;
 
 /**
- * The 乐游汇 club rules: title, back and the rules text.
+ * The 乐游汇 club rules: MyActivity's title and back, with the rules text.
  */
-public class RulesActivity extends BaseActivity {
-
-    @Bind(R.id.img_back)
-    ImageView mImgBack;
-    @Bind(R.id.tv_title)
-    TextView mTvTitle;
+public class RulesActivity extends MyActivity {
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
@@ -27,16 +18,6 @@ public class RulesActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTvTitle.setText("规则");
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @OnClick(R.id.img_back)
-    public void onClick() {
-        finish();
+        ((TextView) findViewById(R.id.tv_title)).setText("规则");
     }
 }

@@ -1,42 +1,12 @@
 package com.brarira.androidapp.ui.personal;
 
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.OnClick;
-
-import com.brarira.androidapp.R;
-import com.brarira.androidapp.base.BaseActivity;
-
 /**
- * The add-a-car screen, opened from the vehicle list: title and back.
+ * The add-a-car screen, opened from the vehicle list: MyActivity's title and back.
  */
-public class VehicleMsgActivity extends BaseActivity {
-
-    @Bind(R.id.img_back)
-    ImageView mImgBack;
-    @Bind(R.id.tv_title)
-    TextView mTvTitle;
-
-    @Override
-    protected void setContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_myactivity);
-    }
+public class VehicleMsgActivity extends MyActivity {
 
     @Override
     protected void initView() {
         mTvTitle.setText("添加车辆");
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @OnClick(R.id.img_back)
-    public void onClick() {
-        finish();
     }
 }

@@ -18,10 +18,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -205,6 +210,30 @@ public class Backend {
     JsonObject user(Request request) {
         String userId = request.token == null ? null : mSessions.get(request.token);
         return userId == null ? null : find("users", "userId", userId);
+    }
+
+    static JsonObject success(String message) {
+        JsonObject reply = Backend.reply("success", message);
+        reply.addProperty("errorCode", "0");
+        return reply;
+    }
+
+    static JsonObject fail(String errorCode, String message) {
+        JsonObject reply = Backend.reply("fail", message);
+        reply.addProperty("errorCode", errorCode);
+        return reply;
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static String text(JsonObject object, String key) {
+        return object.get(key).getAsString();
     }
 
     static JsonObject reply(String result, String message) {

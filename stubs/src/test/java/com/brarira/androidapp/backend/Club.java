@@ -13,17 +13,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static com.brarira.androidapp.backend.Backend.fail;
+import static com.brarira.androidapp.backend.Backend.money;
+import static com.brarira.androidapp.backend.Backend.now;
+import static com.brarira.androidapp.backend.Backend.success;
+import static com.brarira.androidapp.backend.Backend.text;
 
 /**
  * The backend stand-in's 乐游汇 club actions: the club home with the user's membership, the club
@@ -416,29 +418,5 @@ class Club {
 
     private static String nameOf(JsonObject user) {
         return text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
-    }
-
-    private static JsonObject success(String message) {
-        JsonObject reply = Backend.reply("success", message);
-        reply.addProperty("errorCode", "0");
-        return reply;
-    }
-
-    private static JsonObject fail(String errorCode, String message) {
-        JsonObject reply = Backend.reply("fail", message);
-        reply.addProperty("errorCode", errorCode);
-        return reply;
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.get(key).getAsString();
     }
 }

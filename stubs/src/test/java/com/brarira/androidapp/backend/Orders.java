@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.Date;
-import java.util.Locale;
+
+import static com.brarira.androidapp.backend.Backend.fail;
+import static com.brarira.androidapp.backend.Backend.money;
+import static com.brarira.androidapp.backend.Backend.now;
+import static com.brarira.androidapp.backend.Backend.success;
+import static com.brarira.androidapp.backend.Backend.text;
 
 /**
  * The backend stand-in's shop-detail, product, order and payment actions: a shop's detail with its
@@ -388,29 +390,5 @@ class Orders {
 
     private static JsonElement orEmpty(JsonArray array) {
         return array.size() == 0 ? new JsonPrimitive("") : array;
-    }
-
-    private static JsonObject success(String message) {
-        JsonObject reply = Backend.reply("success", message);
-        reply.addProperty("errorCode", "0");
-        return reply;
-    }
-
-    private static JsonObject fail(String errorCode, String message) {
-        JsonObject reply = Backend.reply("fail", message);
-        reply.addProperty("errorCode", errorCode);
-        return reply;
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.get(key).getAsString();
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.brarira.androidapp.backend.Backend.text;
+
 /**
  * The backend stand-in's shop-list actions: the car-wash and curing shops of a sort, a place or a
  * searched name, by rating or by distance from the phone (its x and y headers), those nearby, and
@@ -103,10 +105,6 @@ class Shops {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(y1)) * Math.cos(Math.toRadians(y2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(a));
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.get(key).getAsString();
     }
 
     private static double number(JsonObject object, String key) {

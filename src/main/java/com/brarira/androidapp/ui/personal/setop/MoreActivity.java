@@ -1,42 +1,17 @@
 package com.brarira.androidapp.ui.personal.setop;
 
-import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.OnClick;
-
 import com.brarira.androidapp.R;
-import com.brarira.androidapp.base.BaseActivity;
+import com.brarira.androidapp.ui.personal.MyActivity;
 
 /**
- * The more screen, opened from the settings: title and back.
+ * The more screen, opened from the settings: MyActivity's title and back.
  */
-public class MoreActivity extends BaseActivity {
-
-    @Bind(R.id.img_back)
-    ImageView mImgBack;
-    @Bind(R.id.tv_title)
-    TextView mTvTitle;
-
-    @Override
-    protected void setContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_myactivity);
-    }
+public class MoreActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mTvTitle.setText("更多");
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @OnClick(R.id.img_back)
-    public void onClick() {
-        finish();
+        ((TextView) findViewById(R.id.tv_title)).setText("更多");
     }
 }
