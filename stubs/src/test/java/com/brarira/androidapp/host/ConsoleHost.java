@@ -9,20 +9,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.Window;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarira.androidapp.backend.Backend;
 
@@ -41,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +67,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleHost {
     private static final String PACKAGE = "com.brarira.androidapp";
+    /** The phone's frame interval, in ms. */
+    private static final long FRAME = 16;
+    /** The scanner app's action (IntentIntegrator's scan intent). */
+    private static final String SCAN = "com.google.zxing.client.android.SCAN";
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(ConsoleHost.class);
@@ -77,6 +93,10 @@ public class ConsoleHost {
 
     private final List<Entry> mStack = new ArrayList<>();
     private CharSequence mLastToast;
+    /** What the screen is drawn on. */
+    private Canvas mCanvas;
+    /** The scan that the top activity started and the scanner has not answered yet. */
+    private ShadowActivity.IntentForResult mScan;
 
     /** Runs the main looper until the app's background requests have answered (bounded). */
     public static void settle() {
@@ -109,12 +129,12 @@ public class ConsoleHost {
 
     /**
      * Gives the device a GPS fix (the setting "gps", longitude,latitude; default the seed city)
-     * and the location permission the user would grant.
+     * and the location and phone permissions the user would grant.
      */
     public static void giveFix() {
         String[] fix = System.getProperty("gps", "120.15,30.28").split(",");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLongitude(Double.parseDouble(fix[0]));
         location.setLatitude(Double.parseDouble(fix[1]));
@@ -128,6 +148,10 @@ public class ConsoleHost {
         Backend.start();
         giveFix();
         Application app = RuntimeEnvironment.getApplication();
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        mCanvas = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
+        // The phone's screen is touched, not driven by keys: its windows are in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(PACKAGE);
         push(launch, null);
         print();
@@ -143,6 +167,8 @@ public class ConsoleHost {
             }
             try {
                 command(line.split("\\s+", 3));
+                settle();
+                frames(-1);
                 settle();
                 follow();
             } catch (RuntimeException e) {
@@ -161,7 +187,12 @@ public class ConsoleHost {
             case "screen":
                 break;
             case "click":
-                find(words[1]).performClick();
+                View view = find(words[1]);
+                if (!view.isEnabled()) {
+                    System.out.println("! " + words[1] + " is disabled");
+                } else {
+                    view.performClick();
+                }
                 break;
             case "type":
                 View field = find(words[1]);
@@ -180,10 +211,25 @@ public class ConsoleHost {
             case "dialog":
                 dialogButton(words.length > 2 ? words[1] + " " + words[2] : words[1]);
                 break;
+            case "scroll":
+                scroll(find(words[1]));
+                break;
+            case "pull":
+                pull(find(words[1]));
+                break;
+            case "js":
+                js(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                break;
+            case "scan":
+                answerScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                        words.length > 2 ? words[1] + " " + words[2] : words[1]));
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                if (popup != null && popup.isShowing()) {
+                if (mScan != null) {
+                    answerScan(Activity.RESULT_CANCELED, null);
+                } else if (popup != null && popup.isShowing()) {
                     popup.dismiss();
                 } else if (dialog != null && dialog.isShowing()) {
                     dialog.cancel();
@@ -205,11 +251,12 @@ public class ConsoleHost {
                 push(intent, null);
                 break;
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
+                frames(Long.parseLong(words[1]));
                 break;
             default:
                 System.out.println("! commands: screen, click <id>, type <id> <text>, item <id> <n>, "
-                        + "dialog <button>, back, start <Activity> [key=value ...], wait <ms>, quit");
+                        + "scroll <id>, pull <id>, dialog <button>, back, js <data>, scan <text>, "
+                        + "start <Activity> [key=value ...], wait <ms>, quit");
         }
     }
 
@@ -231,9 +278,124 @@ public class ConsoleHost {
         throw new IllegalArgumentException("no activity " + name);
     }
 
+    /**
+     * Lets ms of time pass a frame at a time, and draws the screen in each frame in which it has
+     * changed, as the phone does, so that scrolls and animations advance; ms below 0: until it
+     * stops changing, at most a second.
+     */
+    private void frames(long ms) {
+        for (long time = 0; time < (ms < 0 ? 1000 : ms); time += FRAME) {
+            ShadowLooper.idleMainLooper(FRAME, TimeUnit.MILLISECONDS);
+            boolean changed = false;
+            for (View root : roots()) {
+                if (changed(root)) {
+                    root.draw(mCanvas);
+                    changed = true;
+                }
+            }
+            if (!changed && ms < 0) {
+                return;
+            }
+        }
+    }
+
+    /** Whether a view within the screen has changed since it was last drawn. */
+    private static boolean changed(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        if (view.isDirty()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (changed(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A finger's fling down by a screen on the view, or on the nearest one around it that can
+     * still scroll down; the frames after the command run it to its end.
+     */
+    private void scroll(View view) {
+        View target = view;
+        while (!target.canScrollVertically(1) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.canScrollVertically(1)) {
+            target = view;
+        }
+        int height = target.getHeight();
+        if (target instanceof AbsListView) {
+            ((AbsListView) target).smoothScrollBy(height, 400);
+        } else if (target instanceof RecyclerView) {
+            ((RecyclerView) target).smoothScrollBy(0, height);
+        } else if (target instanceof ScrollView) {
+            ((ScrollView) target).smoothScrollBy(0, height);
+        }
+    }
+
+    /** A finger drags the view down by half the screen from its top, and lets go. */
+    private void pull(View view) {
+        float x = view.getWidth() / 2f;
+        float distance = top().getWindow().getDecorView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * FRAME, MotionEvent.ACTION_MOVE,
+                    x, 1 + distance * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 11 * FRAME, MotionEvent.ACTION_UP, x, 1 + distance, 0));
+    }
+
+    /** Hands data to the showing web page's JavaScript interface "Android", as its script would. */
+    private void js(String data) throws Exception {
+        WebView web = webView(top().getWindow().getDecorView());
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("Android");
+        if (bridge == null) {
+            throw new IllegalStateException("no web page with the interface Android");
+        }
+        Method action = bridge.getClass().getMethod("app_open_action", String.class);
+        action.setAccessible(true);
+        action.invoke(bridge, data);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = webView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scanner closes with its answer, and the screen that started the scan shows again. */
+    private void answerScan(int resultCode, Intent data) {
+        if (mScan == null) {
+            throw new IllegalStateException("no scan is running");
+        }
+        ActivityController<? extends Activity> controller = mStack.get(mStack.size() - 1).controller;
+        controller.restart();
+        shadowOf(controller.get()).receiveResult(mScan.intent, resultCode, data);
+        controller.resume();
+        mScan = null;
+    }
+
     private void push(Intent intent, Intent requestIntent) throws Exception {
         if (!mStack.isEmpty()) {
-            mStack.get(mStack.size() - 1).controller.pause();
+            mStack.get(mStack.size() - 1).controller.pause().stop();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         mStack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestIntent));
@@ -252,15 +414,21 @@ public class ConsoleHost {
                     System.out.println("(the app has closed)");
                     return;
                 }
-                Activity below = top();
+                ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1).controller;
+                below.restart();
                 if (entry.requestIntent != null) {
-                    shadowOf(below).receiveResult(entry.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
+                    shadowOf(below.get()).receiveResult(entry.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                mStack.get(mStack.size() - 1).controller.resume();
+                below.resume();
                 settle();
             } else if (started != null && started.intent.getComponent() == null) {
                 // Not one of the app's screens: the phone's own app (the dialer, a browser) takes it.
                 System.out.println("-- the phone opens: " + started.intent.getAction() + " " + started.intent.getDataString());
+            } else if (started != null && SCAN.equals(started.intent.getAction())) {
+                // The scanner app covers the screen until it answers (scan <text>, or back).
+                System.out.println("-- the phone opens the scanner");
+                mStack.get(mStack.size() - 1).controller.pause().stop();
+                mScan = started;
             } else if (started != null) {
                 if (!clearTop(started.intent)) {
                     push(started.intent, started.requestCode >= 0 ? started.intent : null);
@@ -287,16 +455,16 @@ public class ConsoleHost {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) {
             return false;
         }
-        mStack.get(mStack.size() - 1).controller.pause();
+        mStack.get(mStack.size() - 1).controller.pause().stop();
         while (mStack.size() > at + 1) {
-            mStack.remove(mStack.size() - 1).controller.stop().destroy();
+            mStack.remove(mStack.size() - 1).controller.destroy();
         }
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(intent.getComponent(), 0);
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
-            mStack.get(at).controller.newIntent(intent).resume();
+            mStack.get(at).controller.newIntent(intent).restart().resume();
         } else {
-            mStack.remove(at).controller.stop().destroy();
+            mStack.remove(at).controller.destroy();
             mStack.add(new Entry(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup(), null));
         }
@@ -419,9 +587,14 @@ public class ConsoleHost {
         System.out.flush();
     }
 
-    /** Prints the shown text views under view; on the activity, only those within the screen. */
+    /**
+     * Prints the shown text views, check boxes and web pages under view; on the activity, only
+     * those within the screen.
+     */
     private static void dump(View view, StringBuilder out, String indent) {
-        if (!view.isShown() || view.getContext() instanceof Activity && !view.getGlobalVisibleRect(new Rect())) {
+        // Robolectric lays a web page out with no size; it is shown wherever it is visible.
+        if (!view.isShown() || !(view instanceof WebView) && view.getContext() instanceof Activity
+                && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -432,10 +605,16 @@ public class ConsoleHost {
             if (text.getText().length() == 0 && text.getHint() != null) {
                 out.append("(").append(text.getHint()).append(")");
             }
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                out.append(" [checked]");
+            }
             if (!view.isEnabled()) {
                 out.append(" [disabled]");
             }
             out.append('\n');
+        } else if (view instanceof WebView) {
+            out.append(indent).append("WebView ").append(view.getId() > 0 ? idName(view) : "-").append(": ")
+                    .append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             String id = view.getId() > 0 ? idName(view) : null;
