@@ -56,6 +56,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,7 +210,7 @@ public class ConsoleHost {
                 item(find(words[1]), Integer.parseInt(words[2]));
                 break;
             case "dialog":
-                dialogButton(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                dialogButton(rest(words));
                 break;
             case "scroll":
                 scroll(find(words[1]));
@@ -218,11 +219,10 @@ public class ConsoleHost {
                 pull(find(words[1]));
                 break;
             case "js":
-                js(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                js(rest(words));
                 break;
             case "scan":
-                answerScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
-                        words.length > 2 ? words[1] + " " + words[2] : words[1]));
+                answerScan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", rest(words)));
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -258,6 +258,11 @@ public class ConsoleHost {
                         + "scroll <id>, pull <id>, dialog <button>, back, js <data>, scan <text>, "
                         + "start <Activity> [key=value ...], wait <ms>, quit");
         }
+    }
+
+    /** The command's words after its name. */
+    private static String rest(String[] words) {
+        return words.length > 2 ? words[1] + " " + words[2] : words[1];
     }
 
     /** The back key goes to the focused view first (a web page goes back in its history). */
@@ -355,7 +360,7 @@ public class ConsoleHost {
 
     /** Hands data to the showing web page's JavaScript interface "Android", as its script would. */
     private void js(String data) throws Exception {
-        WebView web = webView(top().getWindow().getDecorView());
+        WebView web = (WebView) first(top().getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("Android");
         if (bridge == null) {
             throw new IllegalStateException("no web page with the interface Android");
@@ -363,22 +368,6 @@ public class ConsoleHost {
         Method action = bridge.getClass().getMethod("app_open_action", String.class);
         action.setAccessible(true);
         action.invoke(bridge, data);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = webView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The scanner closes with its answer, and the screen that started the scan shows again. */
@@ -533,7 +522,7 @@ public class ConsoleHost {
             }
         }
         for (View root : roots()) {
-            View match = findText(root, text);
+            View match = first(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
             if (match != null) {
                 match.performClick();
                 return;
@@ -542,14 +531,15 @@ public class ConsoleHost {
         throw new IllegalArgumentException("no button " + text);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+    /** The first view under view, itself included, that matches. */
+    private static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
