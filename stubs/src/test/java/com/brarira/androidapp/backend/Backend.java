@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -78,6 +80,8 @@ public class Backend {
     JsonObject mData;
     final Map<String, String> mSessions = new HashMap<>();
     final Map<String, String[]> mCodes = new HashMap<>();
+    /** Actions that fail (an error status) until the next reset: a test's way to fail a request. */
+    private final Set<String> mDown = ConcurrentHashMap.newKeySet();
 
     private Backend() {
         Accounts.register(this);
@@ -131,6 +135,13 @@ public class Backend {
         mSessions.clear();
         mCodes.clear();
         outbox.clear();
+        mDown.clear();
+        return this;
+    }
+
+    /** Makes the action fail until the next reset. */
+    public Backend down(String action) {
+        mDown.add(action);
         return this;
     }
 
@@ -145,7 +156,7 @@ public class Backend {
         String type = "application/json; charset=utf-8";
         try {
             String action = exchange.getRequestHeaders().getFirst("action");
-            Action handler = action == null ? null : mActions.get(action);
+            Action handler = action == null || mDown.contains(action) ? null : mActions.get(action);
             if (handler == null && "/qrCode".equals(exchange.getRequestURI().getPath())) {
                 reply = Club.qrCode(exchange.getRequestURI().getRawQuery());
                 status = reply.length == 0 ? 404 : 200;
