@@ -51,6 +51,10 @@ public class ChooseCityActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if ("error".equals(msg.obj)) {//请求失败
+                T.showShort(ChooseCityActivity.this, getResources().getString(R.string.networksettings));
+                return;
+            }
             CityBean citybean = new Gson().fromJson(msg.obj.toString(), CityBean.class);
 
 
@@ -115,12 +119,12 @@ public class ChooseCityActivity extends Activity {
             mClient.newCall(mRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    handler.obtainMessage(0, "error").sendToTarget();
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String response1 = response.body().string();
+                    String response1 = response.isSuccessful() ? response.body().string() : "error";
                     Log.e(TAG, "onResponse: " + response1);
                     handler.obtainMessage(0, response1).sendToTarget();
                 }

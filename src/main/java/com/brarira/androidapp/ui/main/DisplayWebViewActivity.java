@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -137,8 +139,6 @@ public class DisplayWebViewActivity extends Activity {
             sbCookie.append(token);
             sbCookie.append(";");
 
-            sbCookie.append("tokenType=2;");
-
             sbCookie.append("domain=");
             sbCookie.append(host); // 这是你自己需要的域名。
             sbCookie.append(";");
@@ -147,7 +147,10 @@ public class DisplayWebViewActivity extends Activity {
 
             String value = sbCookie.toString();
 
-            cookieManager.setCookie(url, value);
+            if (token != null) { // 没有token时不设置
+                cookieManager.setCookie(url, value);
+            }
+            cookieManager.setCookie(url, "tokenType=2;domain=" + host + ";path=/;"); // 一次只能设置一个cookie
 
             CookieSyncManager.getInstance().sync();
 
@@ -204,14 +207,19 @@ public class DisplayWebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isPageLoad = false;
+            if (request.isForMainFrame()) {
+                isPageLoad = false;
+            }
         }
 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {// 覆盖shouldOverrideUrlLoading方法
-            if (url != null && (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))) {
-                return false;
+            if (url != null && (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+                    || !Uri.parse(DisplayWebViewActivity.this.url).getHost().equals(Uri.parse(url).getHost()))) {
+                // 电话、邮件、地图和别的网站交给手机打开
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             } else {
 
                 Log.d("new page====>", url);
@@ -261,7 +269,9 @@ public class DisplayWebViewActivity extends Activity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                param.optString("type");
+                                if (param != null) {
+                                    param.optString("type");
+                                }
                             }
                         });
                         break;

@@ -45,7 +45,7 @@ public class ChooseCarActivity extends Activity {
     @Bind(R.id.webview)
     WebView webview;
     private Handler handler = new Handler();
-    private String baseUrl = "http://app.carservice.example/wap_custom/center/index.html#!/my_cars?native";
+    private String baseUrl = "https://app.carservice.example/wap_custom/center/index.html#!/my_cars?native";
     private String cacheDirPath;
 
     @Override
@@ -114,11 +114,11 @@ public class ChooseCarActivity extends Activity {
             String token = (String) SpUtils.getInstance(this).getString("token", null);
 
             String cookieString = "jPowerBOSCookieToken=" + token + ";";
-            cookieString += "tokenType=2;";
             cookieString += "domain=" + host + ";";
             cookieString += "path=/;";
 
-            cookieManager.setCookie(baseUrl, cookieString);
+            if (token != null) cookieManager.setCookie(baseUrl, cookieString);//没有token时不设置
+            cookieManager.setCookie(baseUrl, "tokenType=2;domain=" + host + ";path=/;");//一次只能设置一个cookie
             CookieSyncManager.getInstance().sync();
 
             String newCookie = cookieManager.getCookie(baseUrl);
@@ -258,6 +258,7 @@ public class ChooseCarActivity extends Activity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (param == null) return;
                                 String type = param.optString("type");
 
                             }
@@ -388,8 +389,9 @@ public class ChooseCarActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean state = true;
-            if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
-                state = false;
+            if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+                    || !Uri.parse(baseUrl).getHost().equals(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//电话、邮件、地图和别的网站交给手机打开
             } else {
 
                 Log.d("new page====>", url);

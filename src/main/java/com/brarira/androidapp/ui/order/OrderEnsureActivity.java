@@ -140,7 +140,7 @@ public class OrderEnsureActivity extends Activity {
 
                         }
                         final String couponListStr = obj.getString("couponList");
-                        if (Utils.notNullOrEmpty(couponListStr)) {
+                        if (Utils.notNullOrEmpty(couponListStr) && obj.getJSONArray("couponList").length() > 0) {
                             JSONArray couponList = obj.getJSONArray("couponList");
                             JSONObject coupon = couponList.getJSONObject(0);
                             tvCouponName.setText(coupon.getString("name"));
@@ -160,7 +160,7 @@ public class OrderEnsureActivity extends Activity {
                             if ("0".equals(consumeType)) {
                                 BigDecimal t1 = new BigDecimal(total);
                                 BigDecimal t2 = new BigDecimal(couponAmount);
-                                if (t1.subtract(t2).doubleValue() != 0) {
+                                if (t1.subtract(t2).doubleValue() > 0) {
                                     tvOrderAmountReal.setText("合计：￥" + t1.subtract(t2));
                                 } else {
                                     tvOrderAmountReal.setText("合计：￥0");
@@ -264,7 +264,7 @@ public class OrderEnsureActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://app.shop.example/app", _json, OkHttpHead.getInstance().setPowerShopHeaders("UserOrderInfoNew", OrderEnsureActivity.this), orderDetailHandler);
+                    HttpConnect httpConnect = new HttpConnect("https://app.shop.example/app", _json, OkHttpHead.getInstance().setPowerShopHeaders("UserOrderInfoNew", OrderEnsureActivity.this), orderDetailHandler);
                     httpConnect.sendPost();
                 }
             }).start();
@@ -320,7 +320,7 @@ public class OrderEnsureActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://app.shop.example/app", _json, OkHttpHead.getInstance().setPowerShopHeaders("UserOrderPayNew", OrderEnsureActivity.this), modifyOrderHandler);
+                    HttpConnect httpConnect = new HttpConnect("https://app.shop.example/app", _json, OkHttpHead.getInstance().setPowerShopHeaders("UserOrderPayNew", OrderEnsureActivity.this), modifyOrderHandler);
                     httpConnect.sendPost();
 
                 }
@@ -355,7 +355,7 @@ public class OrderEnsureActivity extends Activity {
                         tvCouponName.setText(couponName);
                         BigDecimal t1 = new BigDecimal(total);
                         BigDecimal t2 = new BigDecimal(couponAmount);
-                        if (t1.subtract(t2).doubleValue() != 0) {
+                        if (t1.subtract(t2).doubleValue() > 0) {
                             tvOrderAmountReal.setText("合计：￥" + t1.subtract(t2));
                         } else {
                             tvOrderAmountReal.setText("合计：￥0");

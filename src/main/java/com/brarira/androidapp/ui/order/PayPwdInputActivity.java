@@ -172,7 +172,7 @@ public class PayPwdInputActivity extends Activity {
                         PayPwdInputActivity.this.setResult(104);
                         PayPwdInputActivity.this.finish();
                     }else if (errorCode == 101){ //  密码错误
-                        gpvNormal.clearPassword();
+                        if (gpvNormal != null) gpvNormal.clearPassword();  // 已离开本页时控件已解绑
                         T.showShort(PayPwdInputActivity.this, "密码错误");  // 密码错误
                     }
                     else if (errorCode<=20 && errorCode !=0)  {   //  未登录

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -129,11 +130,11 @@ public class ViolationActivity extends Activity {
             String token = (String) SpUtils.getInstance(this).getString("token", null);
 
             String cookieString = "jPowerBOSCookieToken=" + token + ";";
-            cookieString += "tokenType=2;";
             cookieString += "domain=" + host + ";";
             cookieString += "path=/;";
 
-            cookieManager.setCookie(url, cookieString);
+            if (token != null) cookieManager.setCookie(url, cookieString);//没有token时不设置
+            cookieManager.setCookie(url, "tokenType=2;domain=" + host + ";path=/;");//一次只能设置一个cookie
             CookieSyncManager.getInstance().sync();
 
             String newCookie = cookieManager.getCookie(url);
@@ -178,6 +179,7 @@ public class ViolationActivity extends Activity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (param == null) return;
                                 String type = param.optString("type");
 
                             }
@@ -279,15 +281,16 @@ public class ViolationActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isPageLoad = false;
+            if (request.isForMainFrame()) isPageLoad = false;
         }
 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean state = true;
-            if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
-                state = false;
+            if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+                    || !Uri.parse(ViolationActivity.this.url).getHost().equals(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));//电话、邮件、地图和别的网站交给手机打开
             } else {
 
                 Log.d("new page====>", url);
