@@ -1,12 +1,17 @@
 package com.brarira.androidapp.ui.main;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.brarira.androidapp.R;
@@ -15,6 +20,10 @@ import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.main.fragment.ViolationActivity;
 import com.brarira.androidapp.ui.rescue.RescueActivity;
 import com.brarira.androidapp.ui.shop.ShopDetailActivity;
+import com.brarira.androidapp.utils.SpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.brarira.androidapp.Screens.login;
 import static com.brarira.androidapp.Screens.next;
 import static com.brarira.androidapp.Screens.start;
 import static com.brarira.androidapp.Screens.tap;
@@ -116,5 +127,70 @@ public class HomeTest {
         assertEquals("违章查询", text(violation.getWindow().getDecorView(), R.id.tv_title));
         String url = shadowOf((WebView) violation.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://app.carservice.example/"));
+    }
+
+    private static final String PAY_PAGE = "https://www.paystore.example/wap_custom/center/index.html";
+
+    private static DisplayWebViewActivity payPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayWebViewActivity.class).putExtra("url", PAY_PAGE);
+        return Robolectric.buildActivity(DisplayWebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCityListSaysWhenItCannotLoad() {
+        Backend.start().down("OisCityList");
+        ChooseCityActivity cities = start(ChooseCityActivity.class);
+        ConsoleHost.settle();
+        assertEquals("请求失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewGroup) cities.findViewById(R.id.city_flowlayout)).getChildCount());
+    }
+
+    @Test
+    public void phoneLinksAndOtherSitesGoToThePhoneTheSitesOwnStayInThePage() {
+        DisplayWebViewActivity page = payPage();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String link : new String[] {"tel:0571-87003344", "https://foreign.example/"}) {
+            assertTrue(link, client.shouldOverrideUrlLoading(web, link));
+            Intent view = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link, view.getDataString());
+        }
+        assertEquals(PAY_PAGE, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://www.paystore.example/wap_custom/help.html");
+        assertEquals("https://www.paystore.example/wap_custom/help.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPictureThatFailsLeavesThePageShowing() {
+        WebResourceRequest picture = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://img.backend.example/none.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        tap(mMain, R.id.tv_violation);
+        for (Activity page : new Activity[] {next(mMain, ViolationActivity.class), payPage()}) {
+            WebView web = (WebView) page.findViewById(R.id.webView);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+            client.onReceivedError(web, picture, null);
+            client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            assertEquals(View.VISIBLE, web.getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.rl_no_network).getVisibility());
+        }
+    }
+
+    @Test
+    public void webPagesGetTheTokenAndItsTypeAsTwoCookies() {
+        tap(mMain, R.id.tv_violation);
+        next(mMain, ViolationActivity.class);
+        assertEquals("tokenType=2", CookieManager.getInstance().getCookie("http://app.carservice.example/"));
+        login("zhangsan", "abc123");
+        payPage();
+        String token = SpUtils.getInstance(RuntimeEnvironment.getApplication()).getString("token", null);
+        assertEquals("jPowerBOSCookieToken=" + token + "; tokenType=2", CookieManager.getInstance().getCookie(PAY_PAGE));
     }
 }

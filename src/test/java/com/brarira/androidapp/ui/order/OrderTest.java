@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +17,14 @@ import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.main.DisplayWebViewActivity;
 import com.brarira.androidapp.ui.shop.ProductListActivity;
 import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jiahuaandroid.alipay.PayActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,5 +193,58 @@ public class OrderTest {
         tap(ensure, R.id.btn_create_order);
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void theCarPageLoadsOverHttpsWithBothCookiesAndHandsOtherLinksToThePhone() {
+        login("zhangsan", "abc123");
+        ChooseCarActivity cars = open(new Intent(RuntimeEnvironment.getApplication(), ChooseCarActivity.class), ChooseCarActivity.class);
+        WebView web = (WebView) cars.findViewById(R.id.webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://app.carservice.example/"));
+        assertTrue(CookieManager.getInstance().getCookie(page).endsWith("; tokenType=2"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://foreign.example/"));
+        assertEquals("https://foreign.example/", shadowOf(cars).getNextStartedActivity().getDataString());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyCouponListShowsNoCouponAndTheWholeTotal() throws Exception {
+        // The server may answer an empty coupon array where the stand-in answers "".
+        Field field = Backend.class.getDeclaredField("mActions");
+        field.setAccessible(true);
+        Map<String, Object> actions = (Map<String, Object>) field.get(mBackend);
+        Object info = actions.get("UserOrderInfoNew");
+        Class<?> action = info.getClass().getInterfaces()[0];
+        Method answer = action.getDeclaredMethods()[0];
+        answer.setAccessible(true);
+        actions.put("UserOrderInfoNew", Proxy.newProxyInstance(action.getClassLoader(), new Class<?>[] {action}, (proxy, method, args) -> {
+            JsonObject reply = (JsonObject) answer.invoke(info, args);
+            reply.getAsJsonObject("obj").add("couponList", new JsonArray());
+            return reply;
+        }));
+        try {
+            OrderEnsureActivity ensure = newOrder("zhangsan", "abc123");
+            assertEquals("暂无可用优惠券", text(ensure, R.id.tv_coupon_name));
+            assertEquals("合计：￥40.00", text(ensure, R.id.tv_order_amount_real));
+        } finally {
+            actions.put("UserOrderInfoNew", info);
+        }
+    }
+
+    @Test
+    public void aWrongPasswordReplyAfterThePasswordScreenWasLeftDoesNoHarm() {
+        PayChoiceActivity choice = placedOrder();
+        tap(choice, R.id.btn_vip_pay);
+        ActivityController<PayPwdInputActivity> input = Robolectric.buildActivity(PayPwdInputActivity.class,
+                shadowOf(choice).getNextStartedActivityForResult().intent).setup();
+        synchronized (Backend.start()) {
+            ((EditText) ((ViewGroup) input.get().findViewById(R.id.pswView)).getChildAt(0)).setText("654321");
+            input.pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 }
