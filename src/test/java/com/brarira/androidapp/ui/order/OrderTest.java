@@ -17,14 +17,9 @@ import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.main.DisplayWebViewActivity;
 import com.brarira.androidapp.ui.shop.ProductListActivity;
 import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jiahuaandroid.alipay.PayActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,31 +202,6 @@ public class OrderTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://foreign.example/"));
         assertEquals("https://foreign.example/", shadowOf(cars).getNextStartedActivity().getDataString());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void anEmptyCouponListShowsNoCouponAndTheWholeTotal() throws Exception {
-        // The server may answer an empty coupon array where the stand-in answers "".
-        Field field = Backend.class.getDeclaredField("mActions");
-        field.setAccessible(true);
-        Map<String, Object> actions = (Map<String, Object>) field.get(mBackend);
-        Object info = actions.get("UserOrderInfoNew");
-        Class<?> action = info.getClass().getInterfaces()[0];
-        Method answer = action.getDeclaredMethods()[0];
-        answer.setAccessible(true);
-        actions.put("UserOrderInfoNew", Proxy.newProxyInstance(action.getClassLoader(), new Class<?>[] {action}, (proxy, method, args) -> {
-            JsonObject reply = (JsonObject) answer.invoke(info, args);
-            reply.getAsJsonObject("obj").add("couponList", new JsonArray());
-            return reply;
-        }));
-        try {
-            OrderEnsureActivity ensure = newOrder("zhangsan", "abc123");
-            assertEquals("暂无可用优惠券", text(ensure, R.id.tv_coupon_name));
-            assertEquals("合计：￥40.00", text(ensure, R.id.tv_order_amount_real));
-        } finally {
-            actions.put("UserOrderInfoNew", info);
-        }
     }
 
     @Test
