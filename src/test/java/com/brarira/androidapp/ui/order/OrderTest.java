@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +20,14 @@ import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
 import com.google.gson.JsonObject;
 import com.jiahuaandroid.alipay.PayActivity;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,5 +188,33 @@ public class OrderTest {
         tap(ensure, R.id.btn_create_order);
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void theCarPageLoadsOverHttpsWithBothCookiesAndHandsOtherLinksToThePhone() {
+        login("zhangsan", "abc123");
+        ChooseCarActivity cars = open(new Intent(RuntimeEnvironment.getApplication(), ChooseCarActivity.class), ChooseCarActivity.class);
+        WebView web = (WebView) cars.findViewById(R.id.webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://app.carservice.example/"));
+        assertTrue(CookieManager.getInstance().getCookie(page).endsWith("; tokenType=2"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://foreign.example/"));
+        assertEquals("https://foreign.example/", shadowOf(cars).getNextStartedActivity().getDataString());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWrongPasswordReplyAfterThePasswordScreenWasLeftDoesNoHarm() {
+        PayChoiceActivity choice = placedOrder();
+        tap(choice, R.id.btn_vip_pay);
+        ActivityController<PayPwdInputActivity> input = Robolectric.buildActivity(PayPwdInputActivity.class,
+                shadowOf(choice).getNextStartedActivityForResult().intent).setup();
+        synchronized (Backend.start()) {
+            ((EditText) ((ViewGroup) input.get().findViewById(R.id.pswView)).getChildAt(0)).setText("654321");
+            input.pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 }
