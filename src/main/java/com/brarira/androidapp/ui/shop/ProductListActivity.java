@@ -104,12 +104,12 @@ public class ProductListActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://app.shop-service.example/app", _json,
+                    HttpConnect httpConnect = new HttpConnect("https://app.shop-service.example/app", _json,
                             OkHttpHead.getInstance().setSCMHeaders("UserGetProductBySort", ProductListActivity.this), getProductHandler);
                     httpConnect.sendPost();
                 }
             }).start();
-            mCustomProgressDialog.dismiss();
+            mCustomProgressDialog.show();
         } else {
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
@@ -171,7 +171,7 @@ public class ProductListActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://app.shop-service.example/app", _json,
+                    HttpConnect httpConnect = new HttpConnect("https://app.shop-service.example/app", _json,
                             OkHttpHead.getInstance().setPowerShopHeaders("UserMemberProductCreateForOrder", ProductListActivity.this), createOrderHandler);
                     httpConnect.sendPost();
                 }
@@ -272,6 +272,12 @@ public class ProductListActivity extends Activity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCustomProgressDialog.dismiss();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
@@ -291,6 +297,7 @@ public class ProductListActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    T.showShort(this, "无法识别的二维码");
                 }
                 break;
         }

@@ -110,10 +110,10 @@ public class SearChActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Gson gson = new Gson();
-            // msg.obj holds the raw response body. A body that does not parse, or a missing result
-            // field, throws here on the UI thread.
+            // msg.obj holds the body of a successful response. An empty body or a missing result
+            // field leaves the tags empty.
             PopularBean popualBean = gson.fromJson(msg.obj.toString(), PopularBean.class);
-            if (popualBean.getResult().equals("success")) {
+            if (popualBean != null && "success".equals(popualBean.getResult())) {
                 // The cast assumes Gson produced an ArrayList. The kwlist field is also read later
                 // by the tag click listener.
                 kwlist = (ArrayList<PopularBean.KwlistBean>) popualBean.getKwlist();
@@ -156,8 +156,11 @@ public class SearChActivity extends Activity {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     String str = response.body().string();
-                    // what 0 is ignored by the handler, and obj carries the body string.
-                    PopularHandler.obtainMessage(0,str).sendToTarget();
+                    // what 0 is ignored by the handler, and obj carries the body string. An error
+                    // page is only dropped, like a failed request.
+                    if (response.isSuccessful()) {
+                        PopularHandler.obtainMessage(0,str).sendToTarget();
+                    }
                 }
             });
         }else {

@@ -185,6 +185,7 @@ public class ShopDetailActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) return;
             mDialog.dismiss();
             String response=msg.obj.toString();
             Log.e(TAG, "response: "+ response );
@@ -241,7 +242,7 @@ public class ShopDetailActivity extends Activity {
                             mIvPagerZ.setImageResource(R.mipmap.shopplaceholder);
                         }
 
-                    if(Utils.notNullOrEmpty(jsonObject.getString("shopActivitys"))){
+                    if(jsonObject.optJSONArray("shopActivitys") != null && jsonObject.optJSONArray("shopActivitys").length() > 0){
                         mLlayoutNote.setVisibility(View.VISIBLE);
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         int width = manager.getDefaultDisplay().getWidth();
@@ -257,7 +258,7 @@ public class ShopDetailActivity extends Activity {
                      {
                           mLlayoutNote.setVisibility(View.GONE);
                           }
-                    if(Utils.notNullOrEmpty(jsonObject.getString("shopfrees"))){
+                    if(jsonObject.optJSONArray("shopfrees") != null){
                         JSONArray shopfreesarray = jsonObject.getJSONArray("shopfrees");
                         // This loop only logs. The adapter below receives the whole array.
                         for (int i = 0; i < shopfreesarray.length(); i++) {
@@ -292,27 +293,27 @@ public class ShopDetailActivity extends Activity {
 
                                         // Each missing or empty field is sent to
                                         // ProductListActivity as "" rather than as null.
-                                        if (Utils.notNullOrEmpty(jso.getString("typeId"))) {
+                                        if (Utils.notNullOrEmpty(jso.optString("typeId"))) {
                                             typeId = jso.getString("typeId");
                                         } else {
                                             typeId = "";
                                         }
-                                        if (Utils.notNullOrEmpty(jso.getString("priceType"))) {
+                                        if (Utils.notNullOrEmpty(jso.optString("priceType"))) {
                                             priceType = jso.getString("priceType");
                                         } else {
                                             priceType = "";
                                         }
-                                        if (Utils.notNullOrEmpty(jso.getString("mainImgId"))) {
+                                        if (Utils.notNullOrEmpty(jso.optString("mainImgId"))) {
                                             mainImgId = jso.getString("mainImgId");
                                         } else {
                                             mainImgId = "";
                                         }
-                                        if (Utils.notNullOrEmpty(jso.getString("typeName"))) {
+                                        if (Utils.notNullOrEmpty(jso.optString("typeName"))) {
                                             typeName = jso.getString("typeName");
                                         } else {
                                             typeName = "";
                                         }
-                                        if (Utils.notNullOrEmpty(jso.getString("_mainImgId_fileExtend"))) {
+                                        if (Utils.notNullOrEmpty(jso.optString("_mainImgId_fileExtend"))) {
                                             _mainImgId_fileExtend = jso.getString("_mainImgId_fileExtend");
                                         } else {
                                             _mainImgId_fileExtend = "";
@@ -413,6 +414,12 @@ public class ShopDetailActivity extends Activity {
     @OnClick(R.id.iv_back)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialog.dismiss();
     }
 
     /**

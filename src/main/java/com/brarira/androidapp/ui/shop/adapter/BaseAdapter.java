@@ -71,19 +71,27 @@ public class BaseAdapter extends android.widget.BaseAdapter {
         } else {
             mViewHodel = (ViewHolder) convertView.getTag();
         }
-        // Each text field is set only when its value is non-empty; otherwise the row keeps the
-        // text it already had.
+        // Each text field is set when its value is non-empty and cleared otherwise, so a recycled
+        // row never keeps the previous shop's text.
         if(!TextUtils.isEmpty(list_shopAll.get(position).getAddress())){
             mViewHodel.mTvAddress.setText(list_shopAll.get(position).getAddress());
+        }else{
+            mViewHodel.mTvAddress.setText("");
         }
         if(!TextUtils.isEmpty(list_shopAll.get(position).getName())){
             mViewHodel.mTvShopName.setText(list_shopAll.get(position).getName());
+        }else{
+            mViewHodel.mTvShopName.setText("");
         }
         if(!TextUtils.isEmpty(list_shopAll.get(position).getOpeningHours())){
             mViewHodel.mTvStartingTime.setText(list_shopAll.get(position).getOpeningHours()+" -- ");
+        }else{
+            mViewHodel.mTvStartingTime.setText("");
         }
         if(!TextUtils.isEmpty(list_shopAll.get(position).getClosingHours())){
             mViewHodel.mTvEndTime.setText(list_shopAll.get(position).getClosingHours());
+        }else{
+            mViewHodel.mTvEndTime.setText("");
         }
         // getEvaluateStar must hold a number, because parseFloat throws on null or non-numeric
         // text.
@@ -91,6 +99,8 @@ public class BaseAdapter extends android.widget.BaseAdapter {
         mViewHodel.mRadBar.setRating(star);
         if(!TextUtils.isEmpty(list_shopAll.get(position).get_typeId())){
             mViewHodel.mTvRenzheng.setText(list_shopAll.get(position).get_typeId());
+        }else{
+            mViewHodel.mTvRenzheng.setText("");
         }
         // The distance is in metres and must be an integer string, since it is also parsed with
         // parseInt. Under 1000 it shows as metres, for example 850 gives "850m".
@@ -106,12 +116,16 @@ public class BaseAdapter extends android.widget.BaseAdapter {
                 Double dl=fl/1000;
                 mViewHodel.mTvDistance.setText(new DecimalFormat("#.0").format(dl)+"km");
             }
+        }else{
+            mViewHodel.mTvDistance.setText("");
         }
 
-            // The overlay is shown for any shop whose isOpen value is not "1". getIsOpen must not
-            // be null.
+            // The overlay is shown for any shop whose isOpen value is not "1" and hidden for an
+            // open one. getIsOpen must not be null.
             if (!list_shopAll.get(position).getIsOpen().equals("1")) {
                 mViewHodel.mLlayoutBg.setVisibility(View.VISIBLE);
+            } else {
+                mViewHodel.mLlayoutBg.setVisibility(View.GONE);
             }
             String fileExtend=list_shopAll.get(position).get_photoId_fileExtend();
             // The image URL is built from the photo id and its file extension. icon_shop is shown

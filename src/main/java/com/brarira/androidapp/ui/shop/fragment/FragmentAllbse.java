@@ -171,6 +171,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
 
             // Both handlers treat the literal reply "error" as a network failure; any other text
             // is parsed as the JSON of ShopTextBean.
@@ -191,8 +192,8 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
 
                     ArrayList<ShopTextBean.ListBean> list = (ArrayList<ShopTextBean.ListBean>) shopAllBean.getList();
 
-                        // A null list leaves the adapter and page untouched; only the load-more
-                        // footer is stopped.
+                        // A null list leaves the adapter untouched; the load-more footer is stopped
+                        // and page and isLoading are set back so load-more can be tried again.
                         if (list != null) {
                         //总页数（maxPage）
                         if (page <= maxpage) {
@@ -219,18 +220,27 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                         } else {
                             page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
+                            isLoading = true;
 
                         }
                     }else {
                         mXListView.stopLoadMore();
+                        page--;
+                        isLoading = true;
                     }
 
                 } else {
                     T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopLoadMore();
+                    page--;
+                    isLoading = true;
                 }
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+                mCustomProgressDialog.dismiss();
+                mXListView.stopLoadMore();
+                page--;
+                isLoading = true;
             }
         }
     };
@@ -273,6 +283,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
 
             String response = msg.obj.toString();
             Log.e(TAG, ": ");
@@ -325,14 +336,15 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                         } else {
                             page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopRefresh();
+                            if (mBaseAdapter != null) mBaseAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        // A null list from a refresh empties the view; mBaseAdapter must already
-                        // exist here or this throws.
+                        // A null list from a refresh empties the view; there is no adapter to
+                        // notify when no load has built one yet.
                         mXListView.setPullLoadEnable(false);
                         mXListView.stopRefresh();
                         list_shopAll.clear();
-                        mBaseAdapter.notifyDataSetChanged();
+                        if (mBaseAdapter != null) mBaseAdapter.notifyDataSetChanged();
                     }
 
 
@@ -340,11 +352,12 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                     T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopRefresh();
                 }
-                // The dialog is dismissed after both success and server errors, but not on the
-                // "error" reply, where it stays until the user cancels it.
+                // The dialog is dismissed after success, server errors and the "error" reply.
                 mCustomProgressDialog.dismiss();
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+                mCustomProgressDialog.dismiss();
+                mXListView.stopRefresh();
             }
         }
     };
@@ -706,7 +719,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
         // true.
         if (isLoading) {
             // page is advanced before the request; if the reply is beyond maxpage the handler sets
-            // it back to the server's current page.
+            // it back to the server's current page, and a failed reply steps it back by one.
             page++;
             initData(LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType, false);
             isLoading = false;

@@ -88,8 +88,8 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     String[] praiseStr = {"评价从高到低", "评价从低到高"};
 
     /**
-     * page is the page most recently asked for. Load-more raises it before the reply arrives, and
-     * the handlers compare it against maxpage from the server.
+     * page is the page most recently asked for. Load-more raises it before the reply arrives (a
+     * failed reply sets it back), and the handlers compare it against maxpage from the server.
      */
     int page = 1, maxpage;
 
@@ -111,8 +111,8 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     ArrayList<ShopTextBean.PlacesBean> mPlacesBeen;//地区列表信息
 
     /**
-     * Stays false from the load-more request until NearByHandler appends a later page, so
-     * onLoadMore never starts a second page while one is in flight.
+     * Stays false from the load-more request until NearByHandler has its reply, so onLoadMore
+     * never starts a second page while one is in flight.
      */
     private boolean isLoading = true;// 防止重复请求
 
@@ -156,7 +156,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                 public void run() {
                     // The reply reaches NearByHandler, which appends to the list. Refresh requests
                     // use RefreshHandler, which replaces the list.
-                    HttpConnect httpConnect = new HttpConnect("http://api.nearbyshop.example/app", _json, OkHttpHead.getInstance().setSayogiXYHeaders("UserGetNearbyShopFetch", x, y), NearByHandler);
+                    HttpConnect httpConnect = new HttpConnect("https://api.nearbyshop.example/app", _json, OkHttpHead.getInstance().setSayogiXYHeaders("UserGetNearbyShopFetch", x, y), NearByHandler);
                     httpConnect.sendPost();
                 }
             };
@@ -177,7 +177,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
             refreshRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://api.nearbyshop.example/app", _json, OkHttpHead.getInstance().setSayogiXYHeaders("UserGetNearbyShopFetch", x, y), RefreshHandler);
+                    HttpConnect httpConnect = new HttpConnect("https://api.nearbyshop.example/app", _json, OkHttpHead.getInstance().setSayogiXYHeaders("UserGetNearbyShopFetch", x, y), RefreshHandler);
                     httpConnect.sendPost();
                 }
             };
@@ -228,6 +228,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             // The connection reports failure as the literal string "error". Anything else is
             // parsed as JSON.
             String response = msg.obj.toString();
@@ -246,7 +247,8 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
 
                     if (list_shop != null) {
                         // Appends only while page is within the range the server reported. Past
-                        // the end, page is reset to the server's current page.
+                        // the end, page is reset to the server's current page and load-more is
+                        // re-armed.
                         if (page <= maxpage) {
                             list_Nearby.addAll(list_shop);
 
@@ -258,8 +260,8 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                                 mXListView.setAdapter(mBaseAdapter);
                             } else {
                                 mBaseAdapter.notifyDataSetChanged();   //数据动态更新
-                                // Re-arms onLoadMore only after a later page was appended. The
-                                // other paths leave isLoading unchanged.
+                                // Re-arms onLoadMore after a later page was appended. The failed
+                                // paths below re-arm it too and set page back.
                                 isLoading = true;
                             }
                             // Example: with maxPage "3", load-more is turned off once page 3
@@ -271,17 +273,25 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                         } else {
                             page = Integer.parseInt(list.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
+                            isLoading = true;
                         }
                     } else {
                         mXListView.stopLoadMore();
+                        page--;
+                        isLoading = true;
                     }
                 } else {
                     T.showShort(getActivity(), list.getMessage());
                     mXListView.stopLoadMore();
+                    page--;
+                    isLoading = true;
                 }
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
                 Toast.makeText(MyApplication.getAppContext(), getResources().getString(R.string.networksettings), Toast.LENGTH_SHORT).show();
+                mXListView.stopLoadMore();
+                page--;
+                isLoading = true;
             }
         }
     };
@@ -296,6 +306,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             String response = msg.obj.toString();
             if (!response.equals("error")) {
                 ShopTextBean shopAllBean = new Gson().fromJson(response, ShopTextBean.class);
@@ -332,12 +343,13 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                         } else {
                             page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopRefresh();
+                            if (mBaseAdapter != null) mBaseAdapter.notifyDataSetChanged();
                         }
                     } else {
                         mXListView.setPullLoadEnable(false);
                         list_Nearby.clear();
-                        // Assumes an adapter already exists from an earlier load.
-                        mBaseAdapter.notifyDataSetChanged();   //数据动态更新
+                        // No adapter exists yet when no earlier load built one.
+                        if (mBaseAdapter != null) mBaseAdapter.notifyDataSetChanged();   //数据动态更新
                         mXListView.stopRefresh();
                     }
                 } else {
@@ -345,13 +357,14 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                     mXListView.stopRefresh();
                 }
 
-                // The dialog is dismissed only on a parsed reply. An "error" reply leaves it
-                // showing.
+                // The dialog is dismissed on a parsed reply and on an "error" reply.
                 mCustomProgressDialog.dismiss();
 
 
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+                mCustomProgressDialog.dismiss();
+                mXListView.stopRefresh();
             }
         }
     };
@@ -404,7 +417,8 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
         super.onDestroyView();
 
         // These calls remove only Runnables posted to the handlers. Worker threads already started
-        // keep running and still deliver their messages.
+        // keep running and still deliver their messages, which the handlers drop once the view
+        // is gone.
         NearByHandler.removeCallbacks(nearByRunnable);
         RefreshHandler.removeCallbacks(refreshRunnable);
 
