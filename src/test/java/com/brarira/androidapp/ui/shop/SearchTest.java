@@ -117,4 +117,13 @@ public class SearchTest {
         assertEquals(0, ((RecyclerView) mSearch.findViewById(R.id.sear_recyclerview)).getAdapter().getItemCount());
         assertEquals(0, history().getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedHotKeywordReplyLeavesTheTagsEmptyAndSearchWorks() {
+        Backend.start().down("UserGetHotSearchList");
+        mSearch = Robolectric.buildActivity(SearChActivity.class, mSearch.getIntent()).setup().get();
+        ConsoleHost.settle();
+        assertEquals(0, ((android.view.ViewGroup) mSearch.findViewById(R.id.id_flowlayout)).getChildCount());
+        assertEquals("精洗", searchFor("精洗").getStringExtra("condition"));
+    }
 }

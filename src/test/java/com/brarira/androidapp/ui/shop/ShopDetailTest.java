@@ -178,4 +178,20 @@ public class ShopDetailTest {
         assertEquals(OrderEnsureActivity.class.getName(), ensure.getComponent().getClassName());
         assertEquals("O123456", ensure.getStringExtra("orderId"));
     }
+
+    @Test
+    public void leavingTheShopBeforeItsDetailArrivesClosesTheDialogAndDropsTheReply() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
+                .putExtra("memberId", "S1001").putExtra("shopName", "洗游记拱墅店");
+        ShopDetailActivity detail;
+        synchronized (mBackend) {
+            org.robolectric.android.controller.ActivityController<ShopDetailActivity> controller =
+                    Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
+            detail = controller.get();
+            controller.pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_shopName));
+    }
 }

@@ -142,4 +142,88 @@ public class ShopListsTest {
         assertEquals(2, rows(nearby));
         assertEquals("车之家养护中心拱墅店", rowText(nearby, 0, R.id.tv_shopName));
     }
+
+    @Test
+    public void aRecycledShopRowShowsOnlyItsOwnShop() {
+        com.google.gson.JsonObject open = Backend.start().find("shops", "memberId", "S1001");
+        open.addProperty("address", "");
+        open.addProperty("openingHours", "");
+        open.addProperty("closingHours", "");
+        ListView list = (ListView) fromMain(R.id.tv_wash, ShopListActivity.class).findViewById(R.id.list_view_shopall);
+        List<String> names = column(list, R.id.tv_shopName);
+        android.view.View row = list.getAdapter().getView(names.indexOf("车之家文三路店") + 1, null, list);
+        row = list.getAdapter().getView(names.indexOf("洗游记拱墅店") + 1, row, list);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.llayout_bg).getVisibility());
+        for (int id : new int[]{R.id.tv_address, R.id.tv_starting_time, R.id.tv_end_time}) {
+            assertEquals("", ((android.widget.TextView) row.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
+    public void failedAllShopsRequestsStopTheirLoadingAndCanBeTriedAgain() {
+        Backend backend = Backend.start().down("UserShopBySortFetch");
+        ShopListActivity wash = fromMain(R.id.tv_wash, ShopListActivity.class);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ListView list = (ListView) wash.findViewById(R.id.list_view_shopall);
+        backend.reset();
+        pullDown(list);
+        assertEquals(10, rows(list));
+
+        backend.down("UserShopBySortFetch");
+        tapFooter(list);
+        assertEquals("查看更多", footer(list));
+        backend.reset();
+        tapFooter(list);
+        assertEquals(14, rows(list));
+
+        backend.down("UserShopBySortFetch");
+        pullDown(list);
+        backend.reset();
+        pullDown(list);
+        assertEquals(10, rows(list));
+    }
+
+    /** Every shop where the phone is, so that the nearby list has two pages. */
+    private static Backend allShopsHere(Backend backend) {
+        for (com.google.gson.JsonElement shop : backend.list("shops")) {
+            shop.getAsJsonObject().addProperty("x", "120.15");
+            shop.getAsJsonObject().addProperty("y", "30.28");
+        }
+        return backend;
+    }
+
+    @Test
+    public void failedNearbyRequestsStopTheirLoadingAndCanBeTriedAgain() {
+        Backend backend = allShopsHere(Backend.start());
+        ShopListActivity wash = fromMain(R.id.tv_wash, ShopListActivity.class);
+        tap(wash, R.id.tv_nearby);
+        ListView list = (ListView) wash.findViewById(R.id.list_view);
+        assertEquals(10, rows(list));
+        backend.down("UserGetNearbyShopFetch");
+        tapFooter(list);
+        assertEquals("查看更多", footer(list));
+        allShopsHere(backend.reset());
+        tapFooter(list);
+        assertEquals(14, rows(list));
+
+        backend.down("UserGetNearbyShopFetch");
+        tap(((android.view.View) list.getParent()).findViewById(R.id.llayout_area));
+        popupItem(R.id.listview_area, 2);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pullDown(list);
+        allShopsHere(backend.reset());
+        pullDown(list);
+        assertEquals(5, rows(list));
+    }
+
+    @Test
+    public void failedRepliesThatArriveAfterTheShopListsWereLeftAreDropped() {
+        Backend backend = Backend.start();
+        // The server fails on a shop without its place, and answers with an error status.
+        backend.find("shops", "memberId", "S1001").remove("x");
+        synchronized (backend) {
+            org.robolectric.Robolectric.buildActivity(ShopListActivity.class).setup().pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+    }
 }
