@@ -96,7 +96,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	private CustomProgressDialog mCustomProgressDialog;
 	/**
 	 * Gates onLoadMore so only one load-more request runs at a time. onLoadMore clears it, and it
-	 * is set again only when a later page is appended.
+	 * is set again when the reply to that request arrives or the request can't be sent.
 	 */
 	private boolean isLoading = true;
 
@@ -147,7 +147,20 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 			}
 		}else {
 			T.showShort(getActivity(),getResources().getString(R.string.notsettings));
+			mXListView.stopLoadMore();
+			stepBack();
 		}
+	}
+
+	/**
+	 * A load-more that brought no page asks for the same page again next time, and the next
+	 * load-more may run.
+	 */
+	private void stepBack() {
+		if (page > 1) {
+			page--;
+		}
+		isLoading = true;
 	}
 
 	private Runnable allCuringRunable;
@@ -155,12 +168,12 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that arrives after the view is gone is dropped.
+			if (getView() == null) return;
 			// The network layer reports failure with the string "error" instead of a JSON body.
 			String json = msg.obj.toString();
 			if (!json.equals("error")) {
 				ShopTextBean shopAllBean = new Gson().fromJson(json, ShopTextBean.class);
-				// The dialog is dismissed only on a parsed reply; on "error" it stays open until
-				// the user cancels it.
 				mCustomProgressDialog.dismiss();
 				if (shopAllBean.getResult().equals("success")) {
 					maxPage = Integer.parseInt(shopAllBean.getPage().getMaxPage()); // 页数
@@ -193,16 +206,22 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 						}else {
 							page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
 							mXListView.stopLoadMore();
+							isLoading = true;
 						}
 					}else {
 						mXListView.stopLoadMore();
+						stepBack();
 					}
 				}else {
 					T.showShort(getActivity(), shopAllBean.getMessage());
 					mXListView.stopLoadMore();
+					stepBack();
 				}
 			}else {
 				T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+				mCustomProgressDialog.dismiss();
+				mXListView.stopLoadMore();
+				stepBack();
 			}
 		}
 	};
@@ -229,6 +248,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 			}
 		}else {
 			T.showShort(getActivity(),getResources().getString(R.string.notsettings));
+			mXListView.stopRefresh();
 		}
 	}
 	private Runnable refreshRunnable;
@@ -236,6 +256,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getView() == null) return;
 			String json = msg.obj.toString();
 			if (!json.equals("error")) {
 				ShopTextBean shopAllBean = new Gson().fromJson(json, ShopTextBean.class);
@@ -269,25 +290,32 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 							}
 							mXListView.stopRefresh();
 						}else {
+							if (mBaseAdapter != null) {
+								mBaseAdapter.notifyDataSetChanged();
+							}
 							page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
 							mXListView.stopRefresh();
 						}
 					}else {
 						mXListView.setPullLoadEnable(false);
 						list_curingAll.clear();
-						// This assumes an adapter already exists from an earlier first page; the
-						// null-list case does not create one.
-						mBaseAdapter.notifyDataSetChanged();
+						// There is no adapter yet when no first page has loaded; the null-list case
+						// does not create one.
+						if (mBaseAdapter != null) {
+							mBaseAdapter.notifyDataSetChanged();
+						}
 						mXListView.stopRefresh();
 					}
 				}else {
 					T.showShort(getActivity(), shopAllBean.getMessage());
 					mXListView.stopRefresh();
 				}
-				// Dismissed for both success and failure replies, but not on "error".
+				// Dismissed for both success and failure replies; "error" dismisses it below.
 				mCustomProgressDialog.dismiss();
 			}else {
 				T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+				mCustomProgressDialog.dismiss();
+				mXListView.stopRefresh();
 			}
 		}
 	};
@@ -325,7 +353,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	@Override
 	public void onDestroyView() {
 		// This only removes queued Runnables. The request threads post Messages, which can still
-		// arrive after the view is gone.
+		// arrive after the view is gone; the handlers drop them.
 		AllCuringHandlder.removeCallbacks(allCuringRunable);
 		RefreshHandler.removeCallbacks(refreshRunnable);
 		super.onDestroyView();
@@ -548,8 +576,8 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 		// a request is actually sent.
 		if (isLoading){
 			page++;
-			initData(LIST_TYPE,longitude, latitude, page, sortId, placeId, reputaType,false);
 			isLoading = false;
+			initData(LIST_TYPE,longitude, latitude, page, sortId, placeId, reputaType,false);
 		}
 	}
 

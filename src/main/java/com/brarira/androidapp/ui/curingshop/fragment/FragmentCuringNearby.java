@@ -101,8 +101,8 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
     private String LIST_TYPE = "1";
 
     /**
-     * Allows only one load-more request at a time: onLoadMore clears it and the NearByHandler sets
-     * it again only after a page beyond the first has been appended.
+     * Allows only one load-more request at a time: onLoadMore clears it and it is set again when
+     * the NearByHandler gets the reply or the request can't be sent.
      */
     private boolean isLoading = true;
     private CustomProgressDialog mCustomProgressDialog;//自定义对话框
@@ -155,7 +155,20 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
             new Thread(nearByRunable).start();
         } else {
             T.showShort(getActivity(), getResources().getString(R.string.notsettings));
+            mXListView.stopLoadMore();
+            stepBack();
         }
+    }
+
+    /**
+     * A load-more that brought no page asks for the same page again next time, and the next
+     * load-more may run.
+     */
+    private void stepBack() {
+        if (page > 1) {
+            page--;
+        }
+        isLoading = true;
     }
 
     /**
@@ -166,6 +179,8 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the view is gone is dropped.
+            if (getView() == null) return;
             // The reply is the literal "error" on network failure; a reply that is not JSON or has
             // no page block would throw below.
             String response = msg.obj.toString();
@@ -189,9 +204,6 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                                 mXListView.setAdapter(mBaseAdapter);
                             } else {
                                 mBaseAdapter.notifyDataSetChanged();
-                                // Load-more is unlocked only on this branch, so a failed or empty
-                                // reply leaves onLoadMore locked until a refresh rebuilds the
-                                // list.
                                 isLoading = true;
                             }
                             if (page == maxpage) {
@@ -201,16 +213,21 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                         } else {
                             page = Integer.parseInt(list.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
+                            isLoading = true;
                         }
                     } else {
                         mXListView.stopLoadMore();
+                        stepBack();
                     }
                 } else {
                     T.showShort(getActivity(), list.getMessage());
                     mXListView.stopLoadMore();
+                    stepBack();
                 }
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+                mXListView.stopLoadMore();
+                stepBack();
             }
         }
     };
@@ -223,6 +240,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             String response = msg.obj.toString();
             Log.e(TAG, "handleMessage: " + response);
             if (!response.equals("error")) {
@@ -259,25 +277,30 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                             }
                             mXListView.stopRefresh();
                         } else {
+                            if (mBaseAdapter != null) {
+                                mBaseAdapter.notifyDataSetChanged();
+                            }
                             page = Integer.parseInt(list.getPage().getCurrentPage());
                             mXListView.stopRefresh();
                         }
                     } else {
                         mXListView.setPullLoadEnable(false);
                         list_shopNearby.clear();
-                        // Assumes an adapter already exists from an earlier page-1 load.
-                        mBaseAdapter.notifyDataSetChanged();
+                        // There is no adapter yet when no page-1 load has succeeded.
+                        if (mBaseAdapter != null) {
+                            mBaseAdapter.notifyDataSetChanged();
+                        }
                         mXListView.stopRefresh();
                     }
                 } else {
                     T.showShort(getActivity(), list.getMessage());
                     mXListView.stopRefresh();
                 }
-                // Only dismissed when a reply arrives; a network "error" reply leaves the dialog
-                // showing.
                 mCustomProgressDialog.dismiss();
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
+                mCustomProgressDialog.dismiss();
+                mXListView.stopRefresh();
             }
         }
     };
@@ -309,6 +332,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
 
         } else {
             T.showShort(getActivity(), getResources().getString(R.string.notsettings));
+            mXListView.stopRefresh();
         }
     }
 
@@ -343,7 +367,8 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
     @Override
     public void onDestroyView() {
         // These only drop posts of the same Runnable on each handler; neither runnable is ever
-        // posted there, so replies from running threads can still arrive after the view is gone.
+        // posted there, so replies from running threads can still arrive after the view is gone,
+        // and the handlers drop them.
         NearByHandler.removeCallbacks(nearByRunable);
         RefreshHandler.removeCallbacks(refreshRunnable);
         super.onDestroyView();
@@ -398,12 +423,14 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         pop_span = initPopWindow(pop_span, v_span_one);
         pop_span.showAsDropDown(view);//相对于某个View显示在其下方
         List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
-        // mSortListBeen stays null until the first successful reply, so opening this popup before
-        // that throws.
-        for (int i = 0; i < mSortListBeen.size(); i++) {
-            Map<String, Object> listem = new HashMap<String, Object>();
-            listem.put("head", mSortListBeen.get(i).getTypeName());
-            listems.add(listem);
+        // mSortListBeen stays null until the first successful reply, so before that the popup
+        // shows no rows.
+        if (mSortListBeen != null) {
+            for (int i = 0; i < mSortListBeen.size(); i++) {
+                Map<String, Object> listem = new HashMap<String, Object>();
+                listem.put("head", mSortListBeen.get(i).getTypeName());
+                listems.add(listem);
+            }
         }
         SimpleAdapter simple = new SimpleAdapter(getActivity(), listems, R.layout.list_item, new String[]{"head"},
                 new int[]{R.id.tv_content});
@@ -441,12 +468,14 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         pop_span = initPopWindow(pop_span, v_span_one);
         pop_span.showAsDropDown(view);//相对于某个View显示在其下方
         List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
-        // mPlacesBeen is filled only by a successful reply, so this also needs a loaded first
-        // page.
-        for (int i = 0; i < mPlacesBeen.size(); i++) {
-            Map<String, Object> listem = new HashMap<String, Object>();
-            listem.put("head", mPlacesBeen.get(i).getPlaceName());
-            listems.add(listem);
+        // mPlacesBeen is filled only by a successful reply, so before that the popup shows no
+        // rows.
+        if (mPlacesBeen != null) {
+            for (int i = 0; i < mPlacesBeen.size(); i++) {
+                Map<String, Object> listem = new HashMap<String, Object>();
+                listem.put("head", mPlacesBeen.get(i).getPlaceName());
+                listems.add(listem);
+            }
         }
         SimpleAdapter simple = new SimpleAdapter(getActivity(), listems, R.layout.list_item, new String[]{"head"},
                 new int[]{R.id.tv_content});
@@ -566,8 +595,8 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         // request.
         if (isLoading == true) {
             page++;
-            initData("2000", LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType);
             isLoading = false;
+            initData("2000", LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType);
         }
 
     }

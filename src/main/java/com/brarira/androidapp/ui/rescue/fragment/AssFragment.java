@@ -96,6 +96,7 @@ public class AssFragment extends Fragment implements HelpAdapter.MyItemClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             String resopn = msg.obj.toString();
             if (!resopn.equals("error")) {
                 HelpBean helpbean = new Gson().fromJson(resopn, HelpBean.class);

@@ -81,6 +81,7 @@ public class ReportFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             String response = msg.obj.toString();
             if (!response.equals("error")){
                 HelpBean helpbean = new Gson().fromJson(response,HelpBean.class);
