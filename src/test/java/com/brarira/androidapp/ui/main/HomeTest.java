@@ -117,4 +117,12 @@ public class HomeTest {
         String url = shadowOf((WebView) violation.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://app.carservice.example/"));
     }
+
+    @Test
+    public void rescueRepliesAfterLeavingAreDropped() {
+        synchronized (Backend.start()) {
+            Robolectric.buildActivity(RescueActivity.class).setup().pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+    }
 }

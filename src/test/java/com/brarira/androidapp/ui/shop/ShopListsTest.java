@@ -142,4 +142,70 @@ public class ShopListsTest {
         assertEquals(2, rows(nearby));
         assertEquals("车之家养护中心拱墅店", rowText(nearby, 0, R.id.tv_shopName));
     }
+
+    /** Nine more curing shops beside 车之家养护中心拱墅店, so that both curing lists have a second page. */
+    private static void moreCuringShops() {
+        for (int i = 0; i < 9; i++) {
+            com.google.gson.JsonObject shop = Backend.start().find("shops", "memberId", "S2001").deepCopy();
+            shop.addProperty("memberId", "S29" + i);
+            shop.addProperty("name", "养护分店" + i);
+            Backend.start().list("shops").add(shop);
+        }
+    }
+
+    /** The backend from its seed with those shops; when not up, the curing lists' requests fail. */
+    private static void curingUp(boolean up) {
+        Backend.start().reset();
+        moreCuringShops();
+        if (!up) {
+            Backend.start().down("UserShopBySortFetch").down("UserGetNearbyShopFetch");
+        }
+    }
+
+    @Test
+    public void curingListsLoadAgainAfterAFailedRequest() {
+        curingUp(false);
+        CuringActivity curing = fromMain(R.id.tv_curing, CuringActivity.class);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        int[] all = {R.id.list_view_all, 15}, nearby = {R.id.list_view, 11};
+        for (int[] tab : new int[][]{all, nearby}) {
+            ListView list = (ListView) curing.findViewById(tab[0]);
+            pullDown(list); // fails, and a later pull refreshes
+            curingUp(true);
+            pullDown(list);
+            assertEquals(10, rows(list));
+            curingUp(false);
+            tapFooter(list); // fails, and a later tap loads page 2
+            assertEquals("查看更多", footer(list));
+            curingUp(true);
+            tapFooter(list);
+            assertEquals(tab[1], rows(list));
+            curingUp(false); // a filter that fails closes its dialog
+            tap(((android.view.View) list.getParent()).findViewById(R.id.llayout_features));
+            popupItem(R.id.list_view, 0);
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void nearbyCuringFiltersOpenBeforeTheFirstReply() {
+        Backend.start().down("UserGetNearbyShopFetch");
+        CuringActivity curing = fromMain(R.id.tv_curing, CuringActivity.class);
+        android.view.View bar = (android.view.View) curing.findViewById(R.id.list_view).getParent();
+        for (int tab : new int[]{R.id.llayout_features, R.id.llayout_area}) {
+            tap(bar.findViewById(tab));
+            assertTrue(shadowOf(curing.getApplication()).getLatestPopupWindow().isShowing());
+        }
+    }
+
+    @Test
+    public void curingRepliesAfterLeavingAreDropped() {
+        synchronized (Backend.start()) {
+            org.robolectric.android.controller.ActivityController<CuringActivity> c =
+                    org.robolectric.Robolectric.buildActivity(CuringActivity.class).setup();
+            Backend.start().list("shops").add(com.google.gson.JsonNull.INSTANCE); // the server fails on it
+            c.pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+    }
 }
