@@ -193,4 +193,12 @@ public class HomeTest {
         String token = SpUtils.getInstance(RuntimeEnvironment.getApplication()).getString("token", null);
         assertEquals("jPowerBOSCookieToken=" + token + "; tokenType=2", CookieManager.getInstance().getCookie(PAY_PAGE));
     }
+
+    @Test
+    public void rescueRepliesAfterLeavingAreDropped() {
+        synchronized (Backend.start()) {
+            Robolectric.buildActivity(RescueActivity.class).setup().pause().stop().destroy();
+        }
+        ConsoleHost.settle();
+    }
 }
