@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import android.view.ViewGroup;
 
 import static com.brarira.androidapp.Screens.rowText;
 import static com.brarira.androidapp.Screens.rows;
@@ -99,7 +100,7 @@ public class SearchTest {
 
     @Test
     public void hotKeywordsHistoryAndClearing() {
-        TextView tag = (TextView) ((android.view.ViewGroup) mSearch.findViewById(R.id.id_flowlayout)).getChildAt(1);
+        TextView tag = (TextView) ((ViewGroup) mSearch.findViewById(R.id.id_flowlayout)).getChildAt(1);
         assertEquals("车之家", tag.getText().toString());
         tap(tag);
         assertEquals("车之家", shadowOf(mSearch).getNextStartedActivity().getStringExtra("condition"));
@@ -123,7 +124,7 @@ public class SearchTest {
         Backend.start().down("UserGetHotSearchList");
         mSearch = Robolectric.buildActivity(SearChActivity.class, mSearch.getIntent()).setup().get();
         ConsoleHost.settle();
-        assertEquals(0, ((android.view.ViewGroup) mSearch.findViewById(R.id.id_flowlayout)).getChildCount());
+        assertEquals(0, ((ViewGroup) mSearch.findViewById(R.id.id_flowlayout)).getChildCount());
         assertEquals("精洗", searchFor("精洗").getStringExtra("condition"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.brarira.androidapp.Screens.login;
 import static com.brarira.androidapp.Screens.next;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
@@ -185,13 +187,13 @@ public class ShopDetailTest {
                 .putExtra("memberId", "S1001").putExtra("shopName", "洗游记拱墅店");
         ShopDetailActivity detail;
         synchronized (mBackend) {
-            org.robolectric.android.controller.ActivityController<ShopDetailActivity> controller =
+            ActivityController<ShopDetailActivity> controller =
                     Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
             detail = controller.get();
             controller.pause().stop().destroy();
         }
         ConsoleHost.settle();
-        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_shopName));
     }
 }

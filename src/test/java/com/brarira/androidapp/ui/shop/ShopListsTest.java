@@ -24,6 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.brarira.androidapp.Screens.footer;
 import static com.brarira.androidapp.Screens.next;
@@ -68,7 +76,7 @@ public class ShopListsTest {
     private static List<Float> ratings(ListView list) {
         List<Float> values = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) {
-            android.view.View row = list.getAdapter().getView(i + 1, null, list);
+            View row = list.getAdapter().getView(i + 1, null, list);
             values.add(((android.widget.RatingBar) row.findViewById(R.id.rad_bar)).getRating());
         }
         return values;
@@ -92,7 +100,7 @@ public class ShopListsTest {
 
         tap(wash, R.id.llayout_area);
         popupItem(R.id.listview_area, 2);
-        assertEquals("西湖区", ((android.widget.TextView) wash.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("西湖区", ((TextView) wash.findViewById(R.id.tv_area)).getText().toString());
         for (String address : column(list, R.id.tv_address)) {
             assertTrue(address, address.contains("西湖区"));
         }
@@ -145,17 +153,17 @@ public class ShopListsTest {
 
     @Test
     public void aRecycledShopRowShowsOnlyItsOwnShop() {
-        com.google.gson.JsonObject open = Backend.start().find("shops", "memberId", "S1001");
+        JsonObject open = Backend.start().find("shops", "memberId", "S1001");
         open.addProperty("address", "");
         open.addProperty("openingHours", "");
         open.addProperty("closingHours", "");
         ListView list = (ListView) fromMain(R.id.tv_wash, ShopListActivity.class).findViewById(R.id.list_view_shopall);
         List<String> names = column(list, R.id.tv_shopName);
-        android.view.View row = list.getAdapter().getView(names.indexOf("车之家文三路店") + 1, null, list);
+        View row = list.getAdapter().getView(names.indexOf("车之家文三路店") + 1, null, list);
         row = list.getAdapter().getView(names.indexOf("洗游记拱墅店") + 1, row, list);
-        assertEquals(android.view.View.GONE, row.findViewById(R.id.llayout_bg).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.llayout_bg).getVisibility());
         for (int id : new int[]{R.id.tv_address, R.id.tv_starting_time, R.id.tv_end_time}) {
-            assertEquals("", ((android.widget.TextView) row.findViewById(id)).getText().toString());
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
         }
     }
 
@@ -163,7 +171,7 @@ public class ShopListsTest {
     public void failedAllShopsRequestsStopTheirLoadingAndCanBeTriedAgain() {
         Backend backend = Backend.start().down("UserShopBySortFetch");
         ShopListActivity wash = fromMain(R.id.tv_wash, ShopListActivity.class);
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListView list = (ListView) wash.findViewById(R.id.list_view_shopall);
         backend.reset();
         pullDown(list);
@@ -185,7 +193,7 @@ public class ShopListsTest {
 
     /** Every shop where the phone is, so that the nearby list has two pages. */
     private static Backend allShopsHere(Backend backend) {
-        for (com.google.gson.JsonElement shop : backend.list("shops")) {
+        for (JsonElement shop : backend.list("shops")) {
             shop.getAsJsonObject().addProperty("x", "120.15");
             shop.getAsJsonObject().addProperty("y", "30.28");
         }
@@ -207,9 +215,9 @@ public class ShopListsTest {
         assertEquals(14, rows(list));
 
         backend.down("UserGetNearbyShopFetch");
-        tap(((android.view.View) list.getParent()).findViewById(R.id.llayout_area));
+        tap(((View) list.getParent()).findViewById(R.id.llayout_area));
         popupItem(R.id.listview_area, 2);
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pullDown(list);
         allShopsHere(backend.reset());
         pullDown(list);
@@ -222,7 +230,7 @@ public class ShopListsTest {
         // The server fails on a shop without its place, and answers with an error status.
         backend.find("shops", "memberId", "S1001").remove("x");
         synchronized (backend) {
-            org.robolectric.Robolectric.buildActivity(ShopListActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(ShopListActivity.class).setup().pause().stop().destroy();
         }
         ConsoleHost.settle();
     }
@@ -230,7 +238,7 @@ public class ShopListsTest {
     /** Nine more curing shops beside 车之家养护中心拱墅店, so that both curing lists have a second page. */
     private static void moreCuringShops() {
         for (int i = 0; i < 9; i++) {
-            com.google.gson.JsonObject shop = Backend.start().find("shops", "memberId", "S2001").deepCopy();
+            JsonObject shop = Backend.start().find("shops", "memberId", "S2001").deepCopy();
             shop.addProperty("memberId", "S29" + i);
             shop.addProperty("name", "养护分店" + i);
             Backend.start().list("shops").add(shop);
@@ -250,7 +258,7 @@ public class ShopListsTest {
     public void curingListsLoadAgainAfterAFailedRequest() {
         curingUp(false);
         CuringActivity curing = fromMain(R.id.tv_curing, CuringActivity.class);
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         int[] all = {R.id.list_view_all, 15}, nearby = {R.id.list_view, 11};
         for (int[] tab : new int[][]{all, nearby}) {
             ListView list = (ListView) curing.findViewById(tab[0]);
@@ -265,9 +273,9 @@ public class ShopListsTest {
             tapFooter(list);
             assertEquals(tab[1], rows(list));
             curingUp(false); // a filter that fails closes its dialog
-            tap(((android.view.View) list.getParent()).findViewById(R.id.llayout_features));
+            tap(((View) list.getParent()).findViewById(R.id.llayout_features));
             popupItem(R.id.list_view, 0);
-            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -275,7 +283,7 @@ public class ShopListsTest {
     public void nearbyCuringFiltersOpenBeforeTheFirstReply() {
         Backend.start().down("UserGetNearbyShopFetch");
         CuringActivity curing = fromMain(R.id.tv_curing, CuringActivity.class);
-        android.view.View bar = (android.view.View) curing.findViewById(R.id.list_view).getParent();
+        View bar = (View) curing.findViewById(R.id.list_view).getParent();
         for (int tab : new int[]{R.id.llayout_features, R.id.llayout_area}) {
             tap(bar.findViewById(tab));
             assertTrue(shadowOf(curing.getApplication()).getLatestPopupWindow().isShowing());
@@ -285,9 +293,9 @@ public class ShopListsTest {
     @Test
     public void curingRepliesAfterLeavingAreDropped() {
         synchronized (Backend.start()) {
-            org.robolectric.android.controller.ActivityController<CuringActivity> c =
-                    org.robolectric.Robolectric.buildActivity(CuringActivity.class).setup();
-            Backend.start().list("shops").add(com.google.gson.JsonNull.INSTANCE); // the server fails on it
+            ActivityController<CuringActivity> c =
+                    Robolectric.buildActivity(CuringActivity.class).setup();
+            Backend.start().list("shops").add(JsonNull.INSTANCE); // the server fails on it
             c.pause().stop().destroy();
         }
         ConsoleHost.settle();
