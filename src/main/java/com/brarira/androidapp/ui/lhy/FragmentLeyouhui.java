@@ -98,6 +98,7 @@ public class FragmentLeyouhui extends Fragment {
     Handler mhandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             Log.e("TAG", "handleMessage: "  + msg.obj.toString());
             String response = msg.obj.toString();
             if (!response.equals("error")) {

@@ -74,8 +74,8 @@ public class JoinClubActivity extends Activity {
     }
 
     private void initView() {
-        // The dialog is shown when an order starts and is only dismissed by the submit error
-        // branch or by buyCardHandler, so it stays up if a step fails in any other way.
+        // The dialog is shown when an order starts and is dismissed when a step fails, is
+        // offline, or by buyCardHandler.
         mDialog = new CustomProgressDialog(this, "", R.drawable.frame);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
@@ -198,8 +198,8 @@ public class JoinClubActivity extends Activity {
                 // prompt is shown.
                 if (checkHobby()) {
                     if (checkCategory()) {
-                        // The dialog is shown before the network check in submitHobby; when
-                        // offline it is never dismissed.
+                        // The dialog is shown before the network check in submitHobby, which
+                        // dismisses it when offline.
                         mDialog.show();
                         submitHobby();
                     } else {
@@ -272,6 +272,7 @@ public class JoinClubActivity extends Activity {
             };
             new Thread(mRunable).start();
         } else {
+            mDialog.dismiss();
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
     }
@@ -291,9 +292,14 @@ public class JoinClubActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(response);
                     if ("success".equals(jsonObject.optString("result"))) {
                         buyCard();
+                    } else {
+                        mDialog.dismiss();
+                        T.showShort(JoinClubActivity.this, jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    T.showShort(JoinClubActivity.this, getResources().getString(R.string.networksettings));
                 }
 
             } else {
@@ -330,6 +336,7 @@ public class JoinClubActivity extends Activity {
             };
             new Thread(mRunable).start();
         } else {
+            mDialog.dismiss();
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
     }
@@ -370,9 +377,12 @@ public class JoinClubActivity extends Activity {
                             intent.putExtra("nickName", jsonObject.optJSONObject("SU").optString("mobile"));
                         }
                         startActivity(intent);
+                    } else {
+                        T.showShort(JoinClubActivity.this, jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    T.showShort(JoinClubActivity.this, getResources().getString(R.string.networksettings));
                 }
 
             } else {

@@ -43,8 +43,8 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
     private RechargelistAdapter mAdapter;
     private int page = 1;
     /**
-     * Guards against overlapping load-more requests; it is reset only after a later page has been
-     * appended.
+     * Guards against overlapping load-more requests; it is reset when a later page has been
+     * appended, and when a load-more fails, which also steps page back.
      */
     boolean isLoading = true;
     private Runnable mRunnable;
@@ -72,8 +72,7 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     protected void initData() {
-        // Only the first load shows the dialog; it is dismissed by mHandler, but only on a
-        // non-error response.
+        // Only the first load shows the dialog; it is dismissed by mHandler, or when offline.
         mDialog.show();
         LoadingData(page);
     }
@@ -107,6 +106,12 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
             new Thread(mRunnable).start();
 
         } else {
+            mDialog.dismiss();
+            mXlistview.stopLoadMore();
+            if (!isLoading) {
+                page--;
+                isLoading = true;
+            }
             T.showShort(this, getResources().getString(R.string.networksettings));
 
         }
@@ -139,6 +144,7 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
             new Thread(RefresgRunable).start();
 
         } else {
+            mXlistview.stopRefresh();
             T.showShort(this, getResources().getString(R.string.networksettings));
 
         }
@@ -171,8 +177,6 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                                 mXlistview.setAdapter(mAdapter);
                             } else {
                                 mAdapter.notifyDataSetChanged();
-                                // If page were already past maxpage, isLoading would stay false
-                                // and load-more would stop for good.
                                 isLoading = true;
                             }
                             if (page == maxpage) {
@@ -180,6 +184,7 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                             }
                         } else {
                             page = Integer.parseInt(mRechBean.getPage().getCurrentPage());
+                            isLoading = true;
                         }
 
                     } else {
@@ -189,9 +194,19 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                     T.showShort(RechargeListActivity.this, mRechBean.getMessage());
                 }
                 mXlistview.stopLoadMore();
+                // A load-more that appended no page asks for the same page again next time.
+                if (!isLoading) {
+                    page--;
+                    isLoading = true;
+                }
 
             } else {
+                mDialog.dismiss();
                 mXlistview.stopLoadMore();
+                if (!isLoading) {
+                    page--;
+                    isLoading = true;
+                }
                 T.showShort(RechargeListActivity.this, getResources().getString(R.string.notsettings));
 
             }
@@ -244,9 +259,7 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                 }
 
             } else {
-                // The error branch calls stopLoadMore, not stopRefresh, so the refresh indicator
-                // is not stopped here.
-                mXlistview.stopLoadMore();
+                mXlistview.stopRefresh();
                 T.showShort(RechargeListActivity.this, getResources().getString(R.string.notsettings));
 
             }
@@ -268,8 +281,8 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
     public void onLoadMore() {
         if (isLoading) {
             page += 1;
-            LoadingData(page);
             isLoading = false;
+            LoadingData(page);
         }
     }
 }

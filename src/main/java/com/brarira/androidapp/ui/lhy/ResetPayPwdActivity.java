@@ -125,7 +125,7 @@ public class ResetPayPwdActivity extends BaseActivity {
                 Runnable mRunable = new Runnable() {
                     @Override
                     public void run() {
-                        HttpConnect connect = new HttpConnect("http://app.payservice.example/app", json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdByMobileCheck", ResetPayPwdActivity.this), saveHandler);
+                        HttpConnect connect = new HttpConnect("https://app.payservice.example/app", json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdByMobileCheck", ResetPayPwdActivity.this), saveHandler);
                         connect.sendPost();
                     }
                 };
@@ -150,7 +150,7 @@ public class ResetPayPwdActivity extends BaseActivity {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        HttpConnect connect = new HttpConnect("http://app.payservice.example/app", json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdByMobileNoCheckCode", ResetPayPwdActivity.this), handel);
+                        HttpConnect connect = new HttpConnect("https://app.payservice.example/app", json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdByMobileNoCheckCode", ResetPayPwdActivity.this), handel);
                         connect.sendPost();
                     }
                 };

@@ -100,7 +100,7 @@ public class SecondInputPayPwdActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpConnect httpConnect = new HttpConnect("http://app.payservice.example/app", _json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdAfterCheck", SecondInputPayPwdActivity.this), setPwdHandler);
+                    HttpConnect httpConnect = new HttpConnect("https://app.payservice.example/app", _json, OkHttpHead.getInstance().setConsoleHeaders("UserResetPayPwdAfterCheck", SecondInputPayPwdActivity.this), setPwdHandler);
                     httpConnect.sendPost();
                 }
             }).start();

@@ -133,6 +133,10 @@ public class ShopdetailActivity extends BaseActivity {
             super.handleMessage(msg);
             String response=msg.obj.toString();
             Log.e("TAG", "mHandler: "+response );
+            if (response.equals("error")){
+                T.showShort(ShopdetailActivity.this, getResources().getString(R.string.networksettings));
+                return;
+            }
             Gson gson1 = new Gson();
             testDetails = gson1.fromJson(response, TestDetails.class);
             // Only a result of exactly "success" fills the screen. Any other value shows the
@@ -231,9 +235,12 @@ public class ShopdetailActivity extends BaseActivity {
                                 mBottomMenuDialog.dismiss();
                                 // ACTION_CALL dials straight away rather than opening the dialer.
                                 // It needs the call-phone permission, and it reads testDetails,
-                                // which is set only after a response has arrived.
-                                Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + testDetails.getObj().getMobile()));
-                                startActivity(intent2);
+                                // which is set only after a response has arrived; before that the
+                                // menu does nothing.
+                                if (testDetails!=null){
+                                    Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + testDetails.getObj().getMobile()));
+                                    startActivity(intent2);
+                                }
                             }
                         })
                         .create();

@@ -67,8 +67,9 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
     private int page = 1;
     private int maxpage;
     /**
-     * Guard for load-more. It is cleared when a next-page request starts and set again only when a
-     * later page is shown, so repeated scroll events don't start several requests at once.
+     * Guard for load-more. It is cleared when a next-page request starts and set again when a
+     * later page is shown or the request fails (which steps page back), so repeated scroll events
+     * don't start several requests at once.
      */
     boolean isLoading = true;
     private Runnable mRunable;
@@ -106,7 +107,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
     @Override
     protected void initData() {
         Log.e(TAG, "initData: " + sortId);
-        // The dialog is dismissed in handel only when a reply other than "error" arrives.
+        // The dialog is dismissed in handel when a reply arrives, or in loadingData when offline.
         mCustomProgressDialog.show();
         loadingData(page, "10", sortId);
 
@@ -140,6 +141,12 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
             };
             new Thread(mRunable).start();
         } else {
+            mCustomProgressDialog.dismiss();
+            mXlistLyhShopList.stopLoadMore();
+            if (!isLoading) {
+                page--;
+                isLoading = true;
+            }
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
     }
@@ -162,6 +169,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
             };
             new Thread(refreshRunable).start();
         } else {
+            mXlistLyhShopList.stopRefresh();
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
     }
@@ -204,6 +212,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                             }
                         } else {
                             page = Integer.parseInt(testb.getPage().getCurrentPage());
+                            isLoading = true;
                         }
                     } else {
                         Log.e(TAG, "listView: listView 为空");
@@ -214,8 +223,19 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                     T.showShort(ShoplistActivity.this, testb.getMessage());
                 }
                 mXlistLyhShopList.stopLoadMore();
+                // A load-more that showed no page asks for the same page again next time.
+                if (!isLoading) {
+                    page--;
+                    isLoading = true;
+                }
 
             } else {
+                mCustomProgressDialog.dismiss();
+                mXlistLyhShopList.stopLoadMore();
+                if (!isLoading) {
+                    page--;
+                    isLoading = true;
+                }
                 T.showShort(ShoplistActivity.this, getResources().getString(R.string.networksettings));
             }
         }
@@ -294,11 +314,11 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
     @Override
     public void onLoadMore() {
         // Ignored while a next-page request is still pending. Each accepted call moves page
-        // forward by one.
+        // forward by one, and a failed one moves it back.
         if (isLoading) {
             page++;
-            loadingData(page, "10", sortId);
             isLoading = false;
+            loadingData(page, "10", sortId);
         }
     }
 

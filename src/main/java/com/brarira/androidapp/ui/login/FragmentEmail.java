@@ -67,9 +67,8 @@ public class FragmentEmail extends Fragment {
         // 60 s countdown ticking once per second, which locks the get-code button between
         // requests.
         mTimeCount = new TimeCount(60000, 1000);
-        // Only the new-password field is watched, so the reset button updates only when that field
-        // changes, even if other fields are edited later.
-        mEdtNewPwd.addTextChangedListener(new TextWatcher() {
+        // Every field is watched, so the reset button updates whichever field changes last.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -92,7 +91,11 @@ public class FragmentEmail extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mEdtEmail.addTextChangedListener(watcher);
+        mEdtCode.addTextChangedListener(watcher);
+        mEdtPwd.addTextChangedListener(watcher);
+        mEdtNewPwd.addTextChangedListener(watcher);
     }
 
     public boolean isEmail(String email) {
@@ -112,9 +115,8 @@ public class FragmentEmail extends Fragment {
         switch (view.getId()) {
             case R.id.tv_get_code:
                 if (isEmail(mEdtEmail.getText().toString())) {
-                    // The countdown starts before the request, so the button stays locked even if
-                    // sending fails.
-                    mTimeCount.start();
+                    // The countdown starts when the request is sent, so the button stays locked even
+                    // if sending fails.
                     getEmailCode(mEdtEmail.getText().toString());
                 } else {
                     Toast.makeText(getActivity(), "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
@@ -144,6 +146,7 @@ public class FragmentEmail extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             String response = msg.obj.toString();
             if (response.equals("error")) {
                 com.brarira.androidapp.utils.T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
@@ -188,7 +191,7 @@ public class FragmentEmail extends Fragment {
                     msgNum = mUserInfo.getMsgNum();
                     Log.e(TAG, "response: " + msgNum);
                 }
-            } else {
+            } else if (getView() != null) {
                 com.brarira.androidapp.utils.T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
             }
         }
@@ -197,6 +200,7 @@ public class FragmentEmail extends Fragment {
     public void getEmailCode(String email) {
         if (NetWorkUtils.isConnected(getActivity()) == true) {
             final String _json = HttpUtil.params2_json(OkHttpHead.getInstance().getParamsEamil(email));
+            mTimeCount.start();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -213,7 +217,9 @@ public class FragmentEmail extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; the handlers and timer may still fire afterwards.
+        // Clears the bound views, so the timer stops here; the handlers may still fire afterwards
+        // and skip the views.
+        mTimeCount.cancel();
         ButterKnife.unbind(this);
     }
 

@@ -74,14 +74,13 @@ public class FragmentMobile extends Fragment {
         // 60000 ms total with a 1000 ms tick, so the code button shows a countdown from about 59
         // seconds before it becomes clickable again.
         mTimeCount = new TimeCount(60000, 1000);
-        mEdtPwdConfirm.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
-            // Only edits to the confirm field re-check the form, so filling the confirm field
-            // first and another field last leaves the button in its previous state.
+            // Every field re-checks the form, so the field filled last sets the button's state.
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isAir(mEdtPhone.getText().toString())) {
@@ -99,7 +98,11 @@ public class FragmentMobile extends Fragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        mEdtPhone.addTextChangedListener(watcher);
+        mEdtCode.addTextChangedListener(watcher);
+        mEdtPwd.addTextChangedListener(watcher);
+        mEdtPwdConfirm.addTextChangedListener(watcher);
 
 
     }
@@ -108,6 +111,7 @@ public class FragmentMobile extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             // The worker posts either the response body or the literal "error"; a null obj here
             // would throw.
             String response = msg.obj.toString();
@@ -142,8 +146,9 @@ public class FragmentMobile extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields, so any timer tick or handler message that arrives after
-        // this point and touches a view will throw.
+        // Unbinding nulls the view fields, so the countdown stops here and a reply that arrives
+        // after this point touches no view.
+        mTimeCount.cancel();
         ButterKnife.unbind(this);
     }
 
@@ -152,9 +157,8 @@ public class FragmentMobile extends Fragment {
         switch (view.getId()) {
             case R.id.tv_code:
                 if (isMobile(mEdtPhone.getText().toString())) {
-                    // The countdown starts before the request is sent, so the button stays locked
-                    // for the full minute even if the request fails or there is no network.
-                    mTimeCount.start();
+                    // The countdown starts when the request is sent, so the button stays locked
+                    // for the full minute even if the request fails.
                     getMobileCode(mEdtPhone.getText().toString());
                 } else {
                     T.showShort(getActivity(), "请输入正确的手机号");
@@ -210,7 +214,7 @@ public class FragmentMobile extends Fragment {
                     msgNum = mUserInfo.getMsgNum();
                     mobile = mUserInfo.getMobile();
                 }
-            } else {
+            } else if (getView() != null) {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
             }
         }
@@ -219,6 +223,7 @@ public class FragmentMobile extends Fragment {
     public void getMobileCode(String mobile) {
         if (NetWorkUtils.isConnected(getActivity())) {
             final String _json = HttpUtil.params2_json(OkHttpHead.getInstance().getParamsMobile(mobile));
+            mTimeCount.start();
             new Thread(new Runnable() {
                 @Override
                 public void run() {

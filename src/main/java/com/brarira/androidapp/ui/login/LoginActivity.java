@@ -59,9 +59,8 @@ public class LoginActivity extends Activity {
         // Reports app start to the Umeng push service each time this screen is created.
         PushAgent.getInstance(this).onAppStart();
         mTvLogin.setEnabled(false);
-        // Only the password field re-checks the form, so typing the user name last does not enable
-        // the login button.
-        mEdtPwd.addTextChangedListener(new TextWatcher() {
+        // Both fields re-check the form with the same watcher, whichever is typed last.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -84,7 +83,9 @@ public class LoginActivity extends Activity {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        mEdtUsername.addTextChangedListener(watcher);
+        mEdtPwd.addTextChangedListener(watcher);
     }
 
     public boolean isAir() {

@@ -82,8 +82,8 @@ public class SmsLoginActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The dialog was shown in onClick before the request went out, so every reply must
-            // dismiss it, failure included.
+            // The dialog was shown when the request went out, so every reply must dismiss it,
+            // failure included.
             mCustomProgressDialog.dismiss();
             String response = msg.obj.toString();
             if (!response.equals("error")) {
@@ -167,7 +167,7 @@ public class SmsLoginActivity extends Activity {
         // 60 s countdown ticking every 1 s. It keeps the get-code button disabled so codes cannot
         // be re-requested rapidly.
         mTimeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
-        mEdtCode.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -175,8 +175,7 @@ public class SmsLoginActivity extends Activity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Re-evaluates the login button on every edit of the code field. Edits to the
-                // mobile field alone do not re-run this check.
+                // Re-evaluates the login button on every edit of the code or the mobile field.
                 Log.e(TAG, "onTextChanged: " + isLogin);
                 // Password mode only needs both fields to be non-empty.
                 if (isLogin == true) {
@@ -210,7 +209,9 @@ public class SmsLoginActivity extends Activity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mEdtMobile.addTextChangedListener(watcher);
+        mEdtCode.addTextChangedListener(watcher);
         initView();
     }
 
@@ -239,9 +240,8 @@ public class SmsLoginActivity extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
-                // The progress dialog below is shown even when no request starts. That happens
-                // when there is no network, or in SMS mode when mobilee is empty. In those cases
-                // only a user cancel closes it.
+                // The progress dialog is shown only when a request starts, so not when there is no
+                // network, nor in SMS mode when mobilee is empty.
                 if (isLogin == true) {
                     onloginClick(mEdtMobile.getText().toString(), mEdtCode.getText().toString());
                 } else {
@@ -250,7 +250,6 @@ public class SmsLoginActivity extends Activity {
                     if (!TextUtils.isEmpty(mobilee))
                         onSmsloginClick(mobilee, mEdtCode.getText().toString(), msgNum);
                 }
-                mCustomProgressDialog.show();
                 break;
             case R.id.image_back:
                 setResult(101);
@@ -260,9 +259,8 @@ public class SmsLoginActivity extends Activity {
                 String mobile = mEdtMobile.getText().toString();
                 Log.e(TAG, "onClick: " + mobile);
                 if (isMobile(mobile)) {
-                    // The countdown starts before the request is sent, so a failed request still
+                    // The countdown starts when the request is sent, so a failed request still
                     // locks the button for 60 s.
-                    mTimeCount.start();
                     getMobileCode(mobile);
                 } else {
                     T.showShort(SmsLoginActivity.this, "输入的手机号码不合法");
@@ -346,6 +344,7 @@ public class SmsLoginActivity extends Activity {
             HashMap<String, HashMap<String, String>> paramss = new HashMap<>();
             paramss.put("user", params);
             final String _json = HttpUtil.params_json(paramss);
+            mCustomProgressDialog.show();
             // The network call runs off the main thread. HttpConnect reports back through the
             // handler passed to it.
             new Thread(new Runnable() {
@@ -367,6 +366,7 @@ public class SmsLoginActivity extends Activity {
     public void getMobileCode(String mobile) {
         if (NetWorkUtils.isConnected(this)) {
             final String _json = HttpUtil.params2_json(OkHttpHead.getInstance().getParamsMobile(mobile));
+            mTimeCount.start();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -386,6 +386,7 @@ public class SmsLoginActivity extends Activity {
     public void onloginClick(String name, String pwd) {
         if (NetWorkUtils.isConnected(this)) {
             final String _json = HttpUtil.params2_json(OkHttpHead.getInstance().getParamsLogin(name, pwd));
+            mCustomProgressDialog.show();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -398,6 +399,11 @@ public class SmsLoginActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCount.cancel();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
