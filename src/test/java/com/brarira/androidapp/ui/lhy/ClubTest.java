@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -36,11 +39,13 @@ import static com.brarira.androidapp.Screens.pullDown;
 import static com.brarira.androidapp.Screens.rowText;
 import static com.brarira.androidapp.Screens.rows;
 import static com.brarira.androidapp.Screens.start;
+import static com.brarira.androidapp.Screens.tapText;
 import static com.brarira.androidapp.Screens.tap;
 import static com.brarira.androidapp.Screens.tapFooter;
 import static com.brarira.androidapp.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,5 +229,87 @@ public class ClubTest {
         shadowOf(reset).receiveResult(first.intent, shadowOf(firstInput).getResultCode(), null);
         assertTrue(reset.isFinishing());
         assertEquals(-1, shadowOf(reset).getResultCode());
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private void addRecharges(int n) {
+        JsonObject card = mBackend.find("orders", "orderId", "O100001");
+        for (int i = 0; i < n; i++) {
+            JsonObject recharge = card.deepCopy();
+            recharge.addProperty("orderId", "R" + i);
+            mBackend.list("orders").add(recharge);
+        }
+    }
+
+    @Test
+    public void clubListsGoOnAfterAFailedLoad() {
+        mBackend.down("UserGetLYHShopFetch");
+        ShoplistActivity shops = open(intent(ShoplistActivity.class).putExtra("sortId", "170001"), ShoplistActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        mBackend.reset();
+        shops = open(intent(ShoplistActivity.class).putExtra("sortId", "170001"), ShoplistActivity.class);
+        ListView list = (ListView) shops.findViewById(R.id.xlist_lyh_shop_list);
+        mBackend.down("UserGetLYHShopFetch");
+        tapFooter(list);
+        assertEquals("查看更多", footer(list));
+        mBackend.reset();
+        tapFooter(list);
+        assertEquals(11, rows(list));
+
+        login("zhangsan", "abc123");
+        addRecharges(11);
+        RechargeListActivity recharges = open(intent(RechargeListActivity.class), RechargeListActivity.class);
+        list = (ListView) recharges.findViewById(R.id.xlistview);
+        mBackend.down("UserVipOrderFetch");
+        tapFooter(list);
+        pullDown(list);
+        mBackend.reset();
+        login("zhangsan", "abc123");
+        addRecharges(11);
+        tapFooter(list);
+        assertEquals(12, rows(list));
+        pullDown(list);
+        assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void joiningTellsWhyAStepFailedAndClosesTheDialog() {
+        login("zhangsan", "abc123");
+        JoinClubActivity join = open(intent(JoinClubActivity.class), JoinClubActivity.class);
+        check((GridView) join.findViewById(R.id.gv_hobby), 0);
+        check((GridView) join.findViewById(R.id.gv_category), 0);
+        tap(join, R.id.btn_create_order);
+        ConsoleHost.settle();
+        assertEquals("您已是乐游汇会员", ShadowToast.getTextOfLatestToast());
+        mBackend.reset();
+        tap(join, R.id.btn_create_order);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClubShopWhoseDetailFailedCallsNobody() {
+        mBackend.down("VenderDetail");
+        ShopdetailActivity detail = open(intent(ShopdetailActivity.class).putExtra("id", "160001"), ShopdetailActivity.class);
+        tap(detail, R.id.iv_phone);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theClubTabIgnoresAReplyAfterTheScreenIsGone() throws InterruptedException {
+        login("zhangsan", "abc123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ConsoleHost.settle();
+        synchronized (Backend.start()) {
+            main.get().findViewById(R.id.tv_lyh).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(300);
+            main.pause().stop().destroy();
+        }
+        ConsoleHost.settle();
     }
 }

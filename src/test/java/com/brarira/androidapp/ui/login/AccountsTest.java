@@ -1,9 +1,12 @@
 package com.brarira.androidapp.ui.login;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.brarira.androidapp.R;
 import com.brarira.androidapp.backend.Backend;
+import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.personal.PersonalActivity;
 import com.brarira.androidapp.utils.SpUtils;
 
@@ -11,8 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -152,5 +157,52 @@ public class AccountsTest {
         tap(change, R.id.tv_send_email);
         assertTrue(change.isFinishing());
         assertTrue(mBackend.lastSent().startsWith("[to zhangsan@mail.example] 更换手机号请打开 http://app.example/changeMobile?key="));
+    }
+
+    @Test
+    public void loginAndResetFormsEnableTheirButtonWhicheverFieldIsFilledLast() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_pwd, "abc123");
+        type(login, R.id.edt_username, "zhangsan");
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+
+        SmsLoginActivity sms = start(SmsLoginActivity.class);
+        tap(sms, R.id.tv_username_login);
+        type(sms, R.id.edt_code, "abc123");
+        type(sms, R.id.edt_mobile, "zhangsan");
+        assertTrue(sms.findViewById(R.id.tv_login).isEnabled());
+
+        ResetPwdActivity reset = start(ResetPwdActivity.class);
+        type(reset, R.id.edt_pwd_confirm, "new456");
+        type(reset, R.id.edt_pwd, "new456");
+        type(reset, R.id.edt_code, "1234");
+        type(reset, R.id.edt_phone, "13800138000");
+        assertTrue(reset.findViewById(R.id.btn_update).isEnabled());
+    }
+
+    /**
+     * Asks for a code, then leaves for the other tab before the reply is handled (the task run
+     * only lets the next click through); time runs on.
+     */
+    private static void askAndLeave(ResetPwdActivity reset, int codeButton, int otherTab) throws InterruptedException {
+        reset.findViewById(codeButton).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(300);
+        reset.findViewById(otherTab).performClick();
+        reset.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ConsoleHost.settle();
+    }
+
+    @Test
+    public void aResetTabLeftDuringItsCodeCountdownIgnoresTheTimerAndTheReply() throws InterruptedException {
+        mBackend.down("UserResetPwdByMobile").down("UserResetPwdByMail");
+        ResetPwdActivity reset = start(ResetPwdActivity.class);
+        type(reset, R.id.edt_phone, "13800138000");
+        askAndLeave(reset, R.id.tv_code, R.id.rlayout_email);
+        type(reset, R.id.edt_email, "lisi@mail.example");
+        askAndLeave(reset, R.id.tv_get_code, R.id.rlayout_mobile);
+        assertTrue(reset.findViewById(R.id.tv_code).isEnabled());
+        assertFalse(((TextView) reset.findViewById(R.id.tv_code)).getText().toString().endsWith("秒"));
     }
 }
