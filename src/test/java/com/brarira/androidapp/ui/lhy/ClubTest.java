@@ -39,9 +39,9 @@ import static com.brarira.androidapp.Screens.pullDown;
 import static com.brarira.androidapp.Screens.rowText;
 import static com.brarira.androidapp.Screens.rows;
 import static com.brarira.androidapp.Screens.start;
-import static com.brarira.androidapp.Screens.tapText;
 import static com.brarira.androidapp.Screens.tap;
 import static com.brarira.androidapp.Screens.tapFooter;
+import static com.brarira.androidapp.Screens.tapText;
 import static com.brarira.androidapp.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -282,6 +282,7 @@ public class ClubTest {
         check((GridView) join.findViewById(R.id.gv_hobby), 0);
         check((GridView) join.findViewById(R.id.gv_category), 0);
         tap(join, R.id.btn_create_order);
+        // The hobby reply sends the card purchase, whose reply may still be on its way.
         ConsoleHost.settle();
         assertEquals("您已是乐游汇会员", ShadowToast.getTextOfLatestToast());
         mBackend.reset();
@@ -307,6 +308,8 @@ public class ClubTest {
         synchronized (Backend.start()) {
             main.get().findViewById(R.id.tv_lyh).performClick();
             ShadowLooper.idleMainLooper();
+            // The tab's request is sent and waits for the backend, which answers once the screen
+            // is gone.
             Thread.sleep(300);
             main.pause().stop().destroy();
         }
