@@ -20,7 +20,6 @@ import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
 import com.google.gson.JsonObject;
 import com.jiahuaandroid.alipay.PayActivity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

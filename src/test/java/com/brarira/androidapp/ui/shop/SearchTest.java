@@ -2,6 +2,7 @@ package com.brarira.androidapp.ui.shop;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import android.view.ViewGroup;
 
 import static com.brarira.androidapp.Screens.rowText;
 import static com.brarira.androidapp.Screens.rows;

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brarira.androidapp.R;
 import com.brarira.androidapp.backend.Backend;
@@ -15,23 +17,21 @@ import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.curingshop.CuringActivity;
 import com.brarira.androidapp.ui.main.MainActivity;
 import com.brarira.androidapp.ui.shop.fragment.ShopListActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import android.view.View;
-import android.widget.TextView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.brarira.androidapp.Screens.footer;
 import static com.brarira.androidapp.Screens.next;

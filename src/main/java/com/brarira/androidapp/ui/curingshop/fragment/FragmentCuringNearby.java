@@ -425,12 +425,10 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
         // mSortListBeen stays null until the first successful reply, so before that the popup
         // shows no rows.
-        if (mSortListBeen != null) {
-            for (int i = 0; i < mSortListBeen.size(); i++) {
-                Map<String, Object> listem = new HashMap<String, Object>();
-                listem.put("head", mSortListBeen.get(i).getTypeName());
-                listems.add(listem);
-            }
+        for (int i = 0; mSortListBeen != null && i < mSortListBeen.size(); i++) {
+            Map<String, Object> listem = new HashMap<String, Object>();
+            listem.put("head", mSortListBeen.get(i).getTypeName());
+            listems.add(listem);
         }
         SimpleAdapter simple = new SimpleAdapter(getActivity(), listems, R.layout.list_item, new String[]{"head"},
                 new int[]{R.id.tv_content});
@@ -470,12 +468,10 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
         // mPlacesBeen is filled only by a successful reply, so before that the popup shows no
         // rows.
-        if (mPlacesBeen != null) {
-            for (int i = 0; i < mPlacesBeen.size(); i++) {
-                Map<String, Object> listem = new HashMap<String, Object>();
-                listem.put("head", mPlacesBeen.get(i).getPlaceName());
-                listems.add(listem);
-            }
+        for (int i = 0; mPlacesBeen != null && i < mPlacesBeen.size(); i++) {
+            Map<String, Object> listem = new HashMap<String, Object>();
+            listem.put("head", mPlacesBeen.get(i).getPlaceName());
+            listems.add(listem);
         }
         SimpleAdapter simple = new SimpleAdapter(getActivity(), listems, R.layout.list_item, new String[]{"head"},
                 new int[]{R.id.tv_content});
