@@ -1,10 +1,6 @@
 package com.brarira.androidapp.ui.lhy;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,25 +18,25 @@ public class JoinClubActivity$$ViewBinder<T extends JoinClubActivity> implements
         // findRequiredView fails if the layout lacks this id, so every bound id must exist in
         // activity_join_club.
         view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.gv_hobby, "field 'gvHobby'");
-        target.gvHobby = (GridView) finder.castView(view, R.id.gv_hobby, "field 'gvHobby'");
+        target.gvHobby = finder.castView(view, R.id.gv_hobby, "field 'gvHobby'");
         view = (View) finder.findRequiredView(source, R.id.gv_category, "field 'gvCategory'");
-        target.gvCategory = (GridView) finder.castView(view, R.id.gv_category, "field 'gvCategory'");
+        target.gvCategory = finder.castView(view, R.id.gv_category, "field 'gvCategory'");
         view = (View) finder.findRequiredView(source, R.id.btn_create_order, "field 'btnCreateOrder' and method 'onClick'");
-        target.btnCreateOrder = (Button) finder.castView(view, R.id.btn_create_order, "field 'btnCreateOrder'");
+        target.btnCreateOrder = finder.castView(view, R.id.btn_create_order, "field 'btnCreateOrder'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_order_amount_real, "field 'tvOrderAmountReal'");
-        target.tvOrderAmountReal = (TextView) finder.castView(view, R.id.tv_order_amount_real, "field 'tvOrderAmountReal'");
+        target.tvOrderAmountReal = finder.castView(view, R.id.tv_order_amount_real, "field 'tvOrderAmountReal'");
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.brarira.androidapp.ui.lhy;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brarira.androidapp.R;
-import com.brarira.androidapp.view.xlistview.XListView;
 
 /**
  * Binds the back button, title and XListView of RechargeListActivity; only the back button gets a
@@ -21,7 +18,7 @@ public class RechargeListActivity$$ViewBinder<T extends RechargeListActivity> im
         // Every id is required, so activity_rechargelist must contain img_back, tv_title and
         // xlistview.
         view = (View) finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
-        target.mImgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mImgBack'");
+        target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 // Calls the no-argument onClick, which matches the signature in the activity.
@@ -29,9 +26,9 @@ public class RechargeListActivity$$ViewBinder<T extends RechargeListActivity> im
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-        target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+        target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
         view = (View) finder.findRequiredView(source, R.id.xlistview, "field 'mXlistview'");
-        target.mXlistview = (XListView) finder.castView(view, R.id.xlistview, "field 'mXlistview'");
+        target.mXlistview = finder.castView(view, R.id.xlistview, "field 'mXlistview'");
     }
 
     @Override

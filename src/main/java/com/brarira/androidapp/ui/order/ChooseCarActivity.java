@@ -111,7 +111,7 @@ public class ChooseCarActivity extends Activity {
             urlbroswer = new URL(baseUrl);
 
             String host = urlbroswer.getHost();
-            String token = (String) SpUtils.getInstance(this).getString("token", null);
+            String token = SpUtils.getInstance(this).getString("token", null);
 
             String cookieString = "jPowerBOSCookieToken=" + token + ";";
             cookieString += "domain=" + host + ";";

@@ -1,12 +1,10 @@
 package com.brarira.androidapp.ui.order;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jungly.gridpasswordview.GridPasswordView;
 import com.brarira.androidapp.R;
 
 /**
@@ -18,11 +16,11 @@ public class PayPwdInputActivity$$ViewBinder<T extends PayPwdInputActivity> impl
     // findRequiredView fails at bind time if the layout lacks the id, so every view here must
     // exist in password_input.
     view = finder.findRequiredView(source, R.id.pswView, "field 'gpvNormal'");
-    target.gpvNormal = (GridPasswordView) finder.castView(view, R.id.pswView, "field 'gpvNormal'");
+    target.gpvNormal = finder.castView(view, R.id.pswView, "field 'gpvNormal'");
     view = finder.findRequiredView(source, R.id.tv_tips, "field 'tvTips'");
-    target.tvTips = (TextView) finder.castView(view, R.id.tv_tips, "field 'tvTips'");
+    target.tvTips = finder.castView(view, R.id.tv_tips, "field 'tvTips'");
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
     // DebouncingOnClickListener drops rapid repeat taps, so finish() is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -30,9 +28,9 @@ public class PayPwdInputActivity$$ViewBinder<T extends PayPwdInputActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
     view = finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
-    target.tvForgetPwd = (TextView) finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
+    target.tvForgetPwd = finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.brarira.androidapp.ui.personal;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,16 +16,16 @@ public class HistoryCouponActivity$$ViewBinder<T extends HistoryCouponActivity> 
     // The layout must contain img_back, tv_title and recyclerView_history_coupon, or binding fails
     // when the screen opens.
     view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
-    target.mImgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mImgBack'");
+    target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.recyclerView_history_coupon, "field 'mRecyclerViewHistoryCoupon'");
-    target.mRecyclerViewHistoryCoupon = (RecyclerView) finder.castView(view, R.id.recyclerView_history_coupon, "field 'mRecyclerViewHistoryCoupon'");
+    target.mRecyclerViewHistoryCoupon = finder.castView(view, R.id.recyclerView_history_coupon, "field 'mRecyclerViewHistoryCoupon'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.brarira.androidapp.ui.personal;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,14 +15,14 @@ public class MyActivity$$ViewBinder<T extends MyActivity> implements ButterKnife
     View view;
     // Binding fails if activity_myactivity lacks img_back.
     view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
-    target.mImgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mImgBack'");
+    target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
   }
 
   /**

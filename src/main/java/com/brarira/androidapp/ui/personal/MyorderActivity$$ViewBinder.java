@@ -1,9 +1,6 @@
 package com.brarira.androidapp.ui.personal;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +14,7 @@ public class MyorderActivity$$ViewBinder<T extends MyorderActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
-    target.mImgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mImgBack'");
+    target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         // The tapped view is passed through so that MyorderActivity.onClick can read its id.
@@ -25,11 +22,11 @@ public class MyorderActivity$$ViewBinder<T extends MyorderActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.myorder_viewpager, "field 'mMyorderViewpager'");
-    target.mMyorderViewpager = (ViewPager) finder.castView(view, R.id.myorder_viewpager, "field 'mMyorderViewpager'");
+    target.mMyorderViewpager = finder.castView(view, R.id.myorder_viewpager, "field 'mMyorderViewpager'");
     view = finder.findRequiredView(source, R.id.tv_car_wash, "field 'mTvCarWash' and method 'onClick'");
-    target.mTvCarWash = (TextView) finder.castView(view, R.id.tv_car_wash, "field 'mTvCarWash'");
+    target.mTvCarWash = finder.castView(view, R.id.tv_car_wash, "field 'mTvCarWash'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -39,7 +36,7 @@ public class MyorderActivity$$ViewBinder<T extends MyorderActivity> implements B
     // These underline views are plain Views, so no cast is needed.
     target.mViewCarwash = view;
     view = finder.findRequiredView(source, R.id.tv_other, "field 'mTvOther' and method 'onClick'");
-    target.mTvOther = (TextView) finder.castView(view, R.id.tv_other, "field 'mTvOther'");
+    target.mTvOther = finder.castView(view, R.id.tv_other, "field 'mTvOther'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

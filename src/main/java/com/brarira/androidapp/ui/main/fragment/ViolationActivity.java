@@ -127,7 +127,7 @@ public class ViolationActivity extends Activity {
             urlbroswer = new URL(url);
 
             String host = urlbroswer.getHost();
-            String token = (String) SpUtils.getInstance(this).getString("token", null);
+            String token = SpUtils.getInstance(this).getString("token", null);
 
             String cookieString = "jPowerBOSCookieToken=" + token + ";";
             cookieString += "domain=" + host + ";";
