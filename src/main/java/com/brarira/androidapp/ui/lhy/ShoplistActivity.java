@@ -128,8 +128,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
      */
     private void loadingData(int page, String size, String sortId) {
         if (NetWorkUtils.isConnected(this)) {
-            Gson json2 = new Gson();
-            final String json = json2.toJson(OkHttpHead.getInstance().setParamsCLUBShoplist(page, size, sortId));
+            final String json = new Gson().toJson(OkHttpHead.getInstance().setParamsCLUBShoplist(page, size, sortId));
             mRunable = new Runnable() {
                 @Override
                 public void run() {
@@ -156,8 +155,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
      * **/
     private void Refresh(int page, String size, String sortId) {
         if (NetWorkUtils.isConnected(this)) {
-            Gson json2 = new Gson();
-            final String json = json2.toJson(OkHttpHead.getInstance().setParamsCLUBShoplist(page, size, sortId));
+            final String json = new Gson().toJson(OkHttpHead.getInstance().setParamsCLUBShoplist(page, size, sortId));
             refreshRunable = new Runnable() {
                 @Override
                 public void run() {

@@ -141,7 +141,7 @@ public class ResetMobileActivity extends Activity {
 
             // The network call runs off the main thread; every UI change afterwards goes through
             // codeHandler.
-            Thread thread = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     HttpConnect httpCodeConnect = new HttpConnect("http://backend.example/app",
@@ -149,8 +149,7 @@ public class ResetMobileActivity extends Activity {
                             ResetMobileActivity.this), codeHandler);
                     httpCodeConnect.sendPost();
                 }
-            });
-            thread.start();
+            }).start();
         } else {
             // With no connection, nothing is sent and only a toast is shown.
             T.showShort(ResetMobileActivity.this, getResources().getString(R.string.notsettings));

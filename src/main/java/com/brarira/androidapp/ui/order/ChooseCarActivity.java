@@ -53,8 +53,7 @@ public class ChooseCarActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_car);
         ButterKnife.bind(this);
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.onAppStart();
+        PushAgent.getInstance(this).onAppStart();
 
         initViews();
         initData();
@@ -107,8 +106,7 @@ public class ChooseCarActivity extends Activity {
             cookieManager.removeAllCookie();
 
             cookieManager.getCookie(baseUrl);
-            URL urlbroswer = null;
-            urlbroswer = new URL(baseUrl);
+            URL urlbroswer = new URL(baseUrl);
 
             String host = urlbroswer.getHost();
             String token = SpUtils.getInstance(this).getString("token", null);
@@ -439,8 +437,7 @@ public class ChooseCarActivity extends Activity {
     }
 
     private boolean isIndex() {
-        boolean state = false;
-        return state;
+        return false;
     }
 
     @Override

@@ -76,19 +76,16 @@ public class SetupActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rlayout_feedback:
-                Intent intent2 = new Intent(SetupActivity.this, FeedbackActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(SetupActivity.this, FeedbackActivity.class));
                 break;
             case R.id.rlayout_kefu:
                 openPopupWindow();
                 break;
             case R.id.rlayout_safety:
-                Intent intent3 = new Intent(SetupActivity.this, SafetyActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(SetupActivity.this, SafetyActivity.class));
                 break;
             case R.id.rlayout_more:
-                Intent intent4 = new Intent(SetupActivity.this, MoreActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(SetupActivity.this, MoreActivity.class));
                 break;
             case R.id.img_back:
                 finish();

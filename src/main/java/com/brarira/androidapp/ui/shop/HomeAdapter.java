@@ -44,8 +44,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.mTvAddress.setText(list_shopAll.get(position).getAddress());
         holder.mTvShopName.setText(list_shopAll.get(position).getName());
-        String openingHoursText = list_shopAll.get(position).getOpeningHours() + "--";
-
         holder.mTvStartingTime.setText(list_shopAll.get(position).getOpeningHours() + " -- ");
 
         holder.mTvEndTime.setText(list_shopAll.get(position).getClosingHours());

@@ -107,8 +107,7 @@ public class ViolationActivity extends Activity {
     }
 
     private boolean isIndex() {
-        boolean state = false;
-        return state;
+        return false;
     }
 
     private void setCookie() {
@@ -123,8 +122,7 @@ public class ViolationActivity extends Activity {
             cookieManager.removeAllCookie();
 
             cookieManager.getCookie(url);
-            URL urlbroswer = null;
-            urlbroswer = new URL(url);
+            URL urlbroswer = new URL(url);
 
             String host = urlbroswer.getHost();
             String token = SpUtils.getInstance(this).getString("token", null);
