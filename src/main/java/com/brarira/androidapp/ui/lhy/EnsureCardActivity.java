@@ -66,7 +66,7 @@ public class EnsureCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SET_PAY_PWD && resultCode == -1) {
+        if (requestCode == SET_PAY_PWD && resultCode == RESULT_OK) {
             mPayPwdSet = true;
             pay();
         }

@@ -13,7 +13,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 /**
  * The first entry of a new pay password; the second entry (SecondInputPayPwdActivity) sets it,
- * and its result -1 is passed back.
+ * and its result RESULT_OK is passed back.
  */
 public class FirstInputPayPwdActivity extends BaseActivity {
 
@@ -58,8 +58,8 @@ public class FirstInputPayPwdActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
-            setResult(-1);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -225,8 +225,8 @@ public class ResetPayPwdActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case -1:
-                setResult(-1);
+            case RESULT_OK:
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

@@ -122,7 +122,7 @@ public class SecondInputPayPwdActivity extends Activity {
                     int errorCode = Integer.parseInt(jsonObject.getString("errorCode"));
                     if ("success".equals(jsonObject.getString("result"))) {
                         T.showShort(SecondInputPayPwdActivity.this, "设置成功");
-                        SecondInputPayPwdActivity.this.setResult(-1);
+                        SecondInputPayPwdActivity.this.setResult(RESULT_OK);
                         SecondInputPayPwdActivity.this.finish();
                     } else if (errorCode <= 20 && errorCode != 0) {
                         new AlertDialog.Builder(SecondInputPayPwdActivity.this).setTitle("提示").setMessage("请先登录")

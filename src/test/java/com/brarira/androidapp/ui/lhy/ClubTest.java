@@ -168,7 +168,7 @@ public class ClubTest {
         tap(ensure, R.id.btn_pay);
         ShadowActivity.IntentForResult setPwd = shadowOf(ensure).getNextStartedActivityForResult();
         assertEquals(ResetPayPwdActivity.class.getName(), setPwd.intent.getComponent().getClassName());
-        shadowOf(ensure).receiveResult(setPwd.intent, -1, null);
+        shadowOf(ensure).receiveResult(setPwd.intent, Activity.RESULT_OK, null);
         Intent pay = shadowOf(ensure).getNextStartedActivity();
         assertEquals(PayChoiceActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("500.00", pay.getStringExtra("factPay"));
@@ -228,7 +228,7 @@ public class ClubTest {
         assertTrue(firstInput.isFinishing());
         shadowOf(reset).receiveResult(first.intent, shadowOf(firstInput).getResultCode(), null);
         assertTrue(reset.isFinishing());
-        assertEquals(-1, shadowOf(reset).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
     }
 
     private static Intent intent(Class<?> type) {
