@@ -45,7 +45,7 @@ public class SecondInputPayPwdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_pay_pwd);
         ButterKnife.bind(this);
-        onPwdChangedTest();
+        setPwdChangedListener();
         Intent intent = getIntent();
         firstPwd = intent.getStringExtra("pwd");
         mobile = intent.getStringExtra("mobile");
@@ -58,7 +58,7 @@ public class SecondInputPayPwdActivity extends Activity {
         mDialog.setCancelable(true);
     }
 
-    void onPwdChangedTest() {
+    void setPwdChangedListener() {
         gpvNormal.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {

@@ -43,9 +43,9 @@ public class ShopdetailActivity extends BaseActivity {
 
     private String id;
     private Runnable mRunnable;
-    private ArrayList<TestDetails.ObjBean.FilesBean> files;
+    private ArrayList<ClubShopDetailBean.ObjBean.FilesBean> files;
     private BottomMenuDialog mBottomMenuDialog;
-    TestDetails testDetails;
+    ClubShopDetailBean shopDetail;
     @Bind(R.id.img_back)
     ImageView mImgBack;
     @Bind(R.id.tv_title)
@@ -138,17 +138,17 @@ public class ShopdetailActivity extends BaseActivity {
                 return;
             }
             Gson gson1 = new Gson();
-            testDetails = gson1.fromJson(response, TestDetails.class);
+            shopDetail = gson1.fromJson(response, ClubShopDetailBean.class);
             // Only a result of exactly "success" fills the screen. Any other value shows the
             // server's message as a short toast.
-            if (testDetails.getResult().equals("success")){
-                mTvHome.setText(testDetails.getObj().getName());
-                mTvAdress.setText(testDetails.getObj().getAddress());
-                mTvWelfare.setText(testDetails.getObj().get_contentId_notag());
-                mTvMethod.setText(testDetails.getObj().getUseExplain());
+            if (shopDetail.getResult().equals("success")){
+                mTvHome.setText(shopDetail.getObj().getName());
+                mTvAdress.setText(shopDetail.getObj().getAddress());
+                mTvWelfare.setText(shopDetail.getObj().get_contentId_notag());
+                mTvMethod.setText(shopDetail.getObj().getUseExplain());
                 // The cast requires getFiles() to return an ArrayList at runtime, not just some
                 // List.
-                files = (ArrayList<TestDetails.ObjBean.FilesBean>) testDetails.getObj().getFiles();
+                files = (ArrayList<ClubShopDetailBean.ObjBean.FilesBean>) shopDetail.getObj().getFiles();
                 if (files!=null){
                     // The adapter reads files when it is constructed, so files must be assigned
                     // before this line.
@@ -161,15 +161,15 @@ public class ShopdetailActivity extends BaseActivity {
                 // The QR image is requested only when the SU user id is non-empty and the user
                 // object is present. It loads with the application context rather than this
                 // activity.
-                if (Utils.notNullOrEmpty(testDetails.getSU().getUserId())){
-                    TestDetails.UserBean user = testDetails.getUser();
+                if (Utils.notNullOrEmpty(shopDetail.getSU().getUserId())){
+                    ClubShopDetailBean.UserBean user = shopDetail.getUser();
                     Log.e("TAG", "handleMessage: "+user );
                     if (user!=null){
-                        Glide.with(MyApplication.getAppContext()).load("http://app.shop.example/qrCode?idValue="+ testDetails.getSU().getUserId()+"&className=com.application.powershop.manage.model.VIPUser&size=400").into(mIvCode);
+                        Glide.with(MyApplication.getAppContext()).load("http://app.shop.example/qrCode?idValue="+ shopDetail.getSU().getUserId()+"&className=com.application.powershop.manage.model.VIPUser&size=400").into(mIvCode);
                     }
                 }
             }else {
-                T.showShort(ShopdetailActivity.this,testDetails.getMessage());
+                T.showShort(ShopdetailActivity.this,shopDetail.getMessage());
             }
         }
     };
@@ -234,11 +234,11 @@ public class ShopdetailActivity extends BaseActivity {
                             public void onClick(View v) {
                                 mBottomMenuDialog.dismiss();
                                 // ACTION_CALL dials straight away rather than opening the dialer.
-                                // It needs the call-phone permission, and it reads testDetails,
+                                // It needs the call-phone permission, and it reads shopDetail,
                                 // which is set only after a response has arrived; before that the
                                 // menu does nothing.
-                                if (testDetails!=null){
-                                    Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + testDetails.getObj().getMobile()));
+                                if (shopDetail!=null){
+                                    Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopDetail.getObj().getMobile()));
                                     startActivity(intent2);
                                 }
                             }

@@ -59,11 +59,11 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
     /**
      * 当前页的商家列表
      */
-    private ArrayList<TestB.ListBean> list;
+    private ArrayList<ClubShopListBean.ListBean> list;
     /*
     * 商家集合
     * **/
-    private ArrayList<TestB.ListBean> list_shop = new ArrayList<>();
+    private ArrayList<ClubShopListBean.ListBean> list_shop = new ArrayList<>();
     private int page = 1;
     private int maxpage;
     /**
@@ -183,11 +183,11 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
             Log.e("TAG", "list: " + msg.obj.toString());
             if (!msg.obj.toString().equals("error")) {
                 Gson gson = new Gson();
-                TestB testb = gson.fromJson(msg.obj.toString(), TestB.class);
+                ClubShopListBean shopPage = gson.fromJson(msg.obj.toString(), ClubShopListBean.class);
                 mCustomProgressDialog.dismiss();
-                if (testb.getResult().equals("success")) {
-                    list = (ArrayList<TestB.ListBean>) testb.getList();
-                    maxpage = Integer.parseInt(testb.getPage().getMaxPage());
+                if (shopPage.getResult().equals("success")) {
+                    list = (ArrayList<ClubShopListBean.ListBean>) shopPage.getList();
+                    maxpage = Integer.parseInt(shopPage.getPage().getMaxPage());
                     if (list != null) {
                         // A page past maxpage is not shown. The field page is set back to the
                         // server's current page so the next load-more asks again from there.
@@ -209,7 +209,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                                 mXlistLyhShopList.setPullLoadEnable(true);
                             }
                         } else {
-                            page = Integer.parseInt(testb.getPage().getCurrentPage());
+                            page = Integer.parseInt(shopPage.getPage().getCurrentPage());
                             isLoading = true;
                         }
                     } else {
@@ -218,7 +218,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                         T.showShort(ShoplistActivity.this, "暂无商家");
                     }
                 } else {
-                    T.showShort(ShoplistActivity.this, testb.getMessage());
+                    T.showShort(ShoplistActivity.this, shopPage.getMessage());
                 }
                 mXlistLyhShopList.stopLoadMore();
                 // A load-more that showed no page asks for the same page again next time.
@@ -249,10 +249,10 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
             String date = msg.obj.toString();
             if (!date.equals("error")){
                 Gson gson = new Gson();
-                TestB testb = gson.fromJson(date, TestB.class);
-                if (testb.getResult().equals("success")){
-                    maxpage = Integer.parseInt(testb.getPage().getMaxPage());
-                    list = (ArrayList<TestB.ListBean>) testb.getList();
+                ClubShopListBean shopPage = gson.fromJson(date, ClubShopListBean.class);
+                if (shopPage.getResult().equals("success")){
+                    maxpage = Integer.parseInt(shopPage.getPage().getMaxPage());
+                    list = (ArrayList<ClubShopListBean.ListBean>) shopPage.getList();
                     if (list != null){
                         // Cleared before the page check, so a reply with page > maxpage leaves the
                         // list empty until the next load.
@@ -274,14 +274,14 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                             // stuck in the refreshing state.
                             mXlistLyhShopList.stopRefresh();
                         } else {
-                            page = Integer.parseInt(testb.getPage().getCurrentPage());
+                            page = Integer.parseInt(shopPage.getPage().getCurrentPage());
                             mXlistLyhShopList.stopRefresh();
                         }
                     }else{
                         mXlistLyhShopList.stopRefresh();
                     }
                 }else{
-                    T.showShort(ShoplistActivity.this,testb.getMessage());
+                    T.showShort(ShoplistActivity.this,shopPage.getMessage());
                     mXlistLyhShopList.stopRefresh();
                 }
             }else{

@@ -60,7 +60,7 @@ public class PayPwdInputActivity extends Activity {
         PushAgent.getInstance(this).onAppStart();
         // The listener is attached before the extras are read; orderId is still null until line 64
         // runs, which is fine only because no input can arrive during onCreate.
-        onPwdChangedTest();
+        setPwdChangedListener();
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         // A missing "factPay" extra falls back to 0, so the price label then shows "0.0".
@@ -72,7 +72,7 @@ public class PayPwdInputActivity extends Activity {
     }
 
     private void initView() {
-        // The dialog is built here, after onPwdChangedTest, so it exists by the time the first
+        // The dialog is built here, after setPwdChangedListener, so it exists by the time the first
         // six-digit entry triggers getVipPayId.
         mDialog = new CustomProgressDialog(this, "", R.drawable.frame);
         mDialog.setCanceledOnTouchOutside(false);
@@ -92,7 +92,7 @@ public class PayPwdInputActivity extends Activity {
     /**
      * 监听输入支付密码  当密码满6位时 请求网络
      */
-    void onPwdChangedTest() {
+    void setPwdChangedListener() {
         gpvNormal.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {

@@ -99,7 +99,7 @@ public class ShopDetailActivity extends Activity {
     private static final String TAG = ShopDetailActivity.class.getSimpleName();
     String _mainImgId_fileExtend;
     String memberId;
-    TestNomalAdapter mTestNomalAdapter;
+    PhotoPagerAdapter mPhotoPagerAdapter;
     @Bind(R.id.llayout_note)
     LinearLayout mLlayoutNote;
     @Bind(R.id.llayout_page)
@@ -203,7 +203,7 @@ public class ShopDetailActivity extends Activity {
                         jsonObject = new JSONObject(response);
                         JSONObject jsonShop = jsonObject.optJSONObject("shop");
                         // The main photo's keys are renamed from photo* to fileId* so it matches
-                        // the entries of "files". TestNomalAdapter.getView reads only the fileId
+                        // the entries of "files". PhotoPagerAdapter.getView reads only the fileId
                         // names.
                         HashMap<String, String > hashMap = new HashMap<>();
                         if(Utils.notNullOrEmpty(jsonShop.optString("photoId"))){
@@ -233,7 +233,7 @@ public class ShopDetailActivity extends Activity {
                         {
                             // The adapter captures jsonFiles.length() when it is constructed, so
                             // jsonFiles must be assigned first.
-                            mRollViewPager.setAdapter(mTestNomalAdapter = new TestNomalAdapter());
+                            mRollViewPager.setAdapter(mPhotoPagerAdapter = new PhotoPagerAdapter());
                             mRollViewPager.setHintView(new IconHintView(ShopDetailActivity.this, R.mipmap.yuan1, R.mipmap.yuan2,32));
                         }else
                         {
@@ -426,7 +426,7 @@ public class ShopDetailActivity extends Activity {
      * Carousel pages read from jsonFiles. The page count is held in count rather than read live
      * from jsonFiles.
      */
-    class TestNomalAdapter extends StaticPagerAdapter {
+    class PhotoPagerAdapter extends StaticPagerAdapter {
         private int count = jsonFiles.length();
 
         /**

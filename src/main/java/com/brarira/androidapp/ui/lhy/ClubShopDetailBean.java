@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One club shop (VenderDetail): the shop, its account (SU) and its user.
  */
-public class TestDetails {
+public class ClubShopDetailBean {
     private String result;
     private String message;
     private ObjBean obj;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A page of the club shops of a category (UserGetLYHShopFetch).
  */
-public class TestB {
+public class ClubShopListBean {
     private String result;
     private String message;
     private PageBean page;
