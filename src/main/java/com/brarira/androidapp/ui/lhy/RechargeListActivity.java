@@ -46,7 +46,7 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
      * Guards against overlapping load-more requests; it is reset when a later page has been
      * appended, and when a load-more fails, which also steps page back.
      */
-    boolean isLoading = true;
+    boolean canLoadMore = true;
     private Runnable mRunnable;
     private CustomProgressDialog mDialog;
     private Runnable RefresgRunable;
@@ -108,9 +108,9 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
         } else {
             mDialog.dismiss();
             mXlistview.stopLoadMore();
-            if (!isLoading) {
+            if (!canLoadMore) {
                 page--;
-                isLoading = true;
+                canLoadMore = true;
             }
             T.showShort(this, getResources().getString(R.string.networksettings));
 
@@ -177,14 +177,14 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                                 mXlistview.setAdapter(mAdapter);
                             } else {
                                 mAdapter.notifyDataSetChanged();
-                                isLoading = true;
+                                canLoadMore = true;
                             }
                             if (page == maxpage) {
                                 mXlistview.setPullLoadEnable(false);
                             }
                         } else {
                             page = Integer.parseInt(mRechBean.getPage().getCurrentPage());
-                            isLoading = true;
+                            canLoadMore = true;
                         }
 
                     } else {
@@ -195,17 +195,17 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
                 }
                 mXlistview.stopLoadMore();
                 // A load-more that appended no page asks for the same page again next time.
-                if (!isLoading) {
+                if (!canLoadMore) {
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
 
             } else {
                 mDialog.dismiss();
                 mXlistview.stopLoadMore();
-                if (!isLoading) {
+                if (!canLoadMore) {
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
                 T.showShort(RechargeListActivity.this, getResources().getString(R.string.notsettings));
 
@@ -279,9 +279,9 @@ public class RechargeListActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        if (isLoading) {
+        if (canLoadMore) {
             page += 1;
-            isLoading = false;
+            canLoadMore = false;
             LoadingData(page);
         }
     }

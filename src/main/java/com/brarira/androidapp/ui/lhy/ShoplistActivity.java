@@ -71,14 +71,14 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
      * later page is shown or the request fails (which steps page back), so repeated scroll events
      * don't start several requests at once.
      */
-    boolean isLoading = true;
+    boolean canLoadMore = true;
     private Runnable mRunable;
     private Runnable refreshRunable;
     private lyhBaseAdapter lyhAdapter;
     ArrayList<lyhInfo> mList;
     private CustomProgressDialog mCustomProgressDialog;
     int left;
-    private int imgWidth;
+    private int imgHeight;
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
@@ -142,9 +142,9 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
         } else {
             mCustomProgressDialog.dismiss();
             mXlistLyhShopList.stopLoadMore();
-            if (!isLoading) {
+            if (!canLoadMore) {
                 page--;
-                isLoading = true;
+                canLoadMore = true;
             }
             T.showShort(this, getResources().getString(R.string.notsettings));
         }
@@ -200,7 +200,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                                 mXlistLyhShopList.setAdapter(lyhAdapter);
                             } else {
                                 lyhAdapter.notifyDataSetChanged();
-                                isLoading = true;
+                                canLoadMore = true;
                             }
                             // Pull-up loading is turned off once the last page is shown.
                             if (page == maxpage) {
@@ -210,7 +210,7 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                             }
                         } else {
                             page = Integer.parseInt(shopPage.getPage().getCurrentPage());
-                            isLoading = true;
+                            canLoadMore = true;
                         }
                     } else {
                         Log.e(TAG, "listView: listView 为空");
@@ -222,17 +222,17 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
                 }
                 mXlistLyhShopList.stopLoadMore();
                 // A load-more that showed no page asks for the same page again next time.
-                if (!isLoading) {
+                if (!canLoadMore) {
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
 
             } else {
                 mCustomProgressDialog.dismiss();
                 mXlistLyhShopList.stopLoadMore();
-                if (!isLoading) {
+                if (!canLoadMore) {
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
                 T.showShort(ShoplistActivity.this, getResources().getString(R.string.networksettings));
             }
@@ -246,10 +246,10 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String date = msg.obj.toString();
-            if (!date.equals("error")){
+            String response = msg.obj.toString();
+            if (!response.equals("error")){
                 Gson gson = new Gson();
-                ClubShopListBean shopPage = gson.fromJson(date, ClubShopListBean.class);
+                ClubShopListBean shopPage = gson.fromJson(response, ClubShopListBean.class);
                 if (shopPage.getResult().equals("success")){
                     maxpage = Integer.parseInt(shopPage.getPage().getMaxPage());
                     list = (ArrayList<ClubShopListBean.ListBean>) shopPage.getList();
@@ -313,9 +313,9 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
     public void onLoadMore() {
         // Ignored while a next-page request is still pending. Each accepted call moves page
         // forward by one, and a failed one moves it back.
-        if (isLoading) {
+        if (canLoadMore) {
             page++;
-            isLoading = false;
+            canLoadMore = false;
             loadingData(page, "10", sortId);
         }
     }
@@ -367,21 +367,21 @@ public class ShoplistActivity extends BaseActivity implements XListView.IXListVi
             // The image takes the screen width minus both margins, at a 16:9 ratio. The integer
             // division runs before the multiply. Example: width 1080, left 32 gives 1016 / 16 =
             // 63, times 9 = 567 px.
-            imgWidth = (width - left * 2) / 16 * 9;
-            Log.e(TAG,"getView: "+imgWidth+" px dp "+DensityUtil.px2dip(ShoplistActivity.this,imgWidth));
+            imgHeight = (width - left * 2) / 16 * 9;
+            Log.e(TAG,"getView: "+imgHeight+" px dp "+DensityUtil.px2dip(ShoplistActivity.this,imgHeight));
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) mViewHodel.iv_shoplist.getLayoutParams();
             // Height is set on every bind because recycled rows may keep older layout params.
-            layoutparams.height = imgWidth;
+            layoutparams.height = imgHeight;
             mViewHodel.iv_shoplist.setLayoutParams(layoutparams);
             String url;
             // The seq part goes into the file name only when it is present. The "@…w_…h" suffix
             // asks for an image of the displayed width and height.
             if (Utils.notNullOrEmpty(_imgId_seq)){
                 url = "http://img.mall.example/" + imgId + "_" + _imgId_seq + "." + _imgId_fileExtend + "@"+ (width - left * 2) +"w_"+
-                        imgWidth +"h_1e_1c_90Q.png";
+                        imgHeight +"h_1e_1c_90Q.png";
             }else{
                 url = "http://img.mall.example/" + imgId + "." + _imgId_fileExtend + "@"+ (width - left * 2) +"w_"+
-                        imgWidth +"h_1e_1c_90Q.png";
+                        imgHeight +"h_1e_1c_90Q.png";
             }
 
             Glide.with(ShoplistActivity.this).load(url)

@@ -98,7 +98,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	 * Gates onLoadMore so only one load-more request runs at a time. onLoadMore clears it, and it
 	 * is set again when the reply to that request arrives or the request can't be sent.
 	 */
-	private boolean isLoading = true;
+	private boolean canLoadMore = true;
 
 	public FragmentCuringAll() {
 	}
@@ -129,7 +129,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	 * Sends the fetch for one page on a worker thread and appends the result through
 	 * AllCuringHandlder; with no network only a toast is shown.
 	 */
-	private void initData(String typeId,double longitude,double latitude,int currentPage,String sortId,String placeId,String reputaType,boolean isLoading) {
+	private void initData(String typeId,double longitude,double latitude,int currentPage,String sortId,String placeId,String reputaType,boolean showDialog) {
 		if (NetWorkUtils.isConnected(getActivity())) {
 			String _json = HttpUtil.params_object(OkHttpHead.getInstance()
 					.setParamsShop(currentPage,sortId,placeId,reputaType,"",typeId));
@@ -142,7 +142,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 				}
 			};
 			new Thread(allCuringRunable).start();
-			if (isLoading){
+			if (showDialog){
 				mCustomProgressDialog.show();
 			}
 		}else {
@@ -160,7 +160,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 		if (page > 1) {
 			page--;
 		}
-		isLoading = true;
+		canLoadMore = true;
 	}
 
 	private Runnable allCuringRunable;
@@ -195,7 +195,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 							} else {
 								mBaseAdapter.notifyDataSetChanged();
 								// A page was appended, so the next load-more may go ahead.
-								isLoading = true;
+								canLoadMore = true;
 							}
 							mXListView.stopLoadMore();
 							if (page == maxPage){
@@ -206,7 +206,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 						}else {
 							page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
 							mXListView.stopLoadMore();
-							isLoading = true;
+							canLoadMore = true;
 						}
 					}else {
 						mXListView.stopLoadMore();
@@ -230,7 +230,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	 * Same request as initData, but RefreshHandler replaces the list instead of appending, which
 	 * suits a pull-to-refresh or a filter change.
 	 */
-	private void RefreshData(String typeId,final double longitude,final double latitude, int currentPage, String sortId, String placeId, String reputaType, boolean isRefresh){
+	private void RefreshData(String typeId,final double longitude,final double latitude, int currentPage, String sortId, String placeId, String reputaType, boolean showDialog){
 		if (NetWorkUtils.isConnected(getActivity())){
 			String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(currentPage,sortId,placeId,reputaType,"",typeId));
 			refreshRunnable = new Runnable() {
@@ -243,7 +243,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 				}
 			};
 			new Thread(refreshRunnable).start();
-			if (isRefresh){
+			if (showDialog){
 				mCustomProgressDialog.show();
 			}
 		}else {
@@ -364,7 +364,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.llayout_features:
-				openF(view);
+				openFeatures(view);
 				// The tab is shown as highlighted when its flag is still true (idle) at the moment
 				// the popup opens; the flag is then flipped.
 				if (features){
@@ -401,7 +401,7 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 		}
 	}
 
-	public void openF(View view) {
+	public void openFeatures(View view) {
 		v_span_one = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popupwidnw_features, null);
 		mListView = (ListView) v_span_one.findViewById(R.id.list_view);
@@ -574,9 +574,9 @@ public class FragmentCuringAll extends Fragment implements XListView.IXListViewL
 	public void onLoadMore() {
 		// Drops repeated load-more triggers while a request is pending; page is advanced only when
 		// a request is actually sent.
-		if (isLoading){
+		if (canLoadMore){
 			page++;
-			isLoading = false;
+			canLoadMore = false;
 			initData(LIST_TYPE,longitude, latitude, page, sortId, placeId, reputaType,false);
 		}
 	}

@@ -104,7 +104,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
      * Allows only one load-more request at a time: onLoadMore clears it and it is set again when
      * the NearByHandler gets the reply or the request can't be sent.
      */
-    private boolean isLoading = true;
+    private boolean canLoadMore = true;
     private CustomProgressDialog mCustomProgressDialog;//自定义对话框
 
     double longitude;
@@ -168,7 +168,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         if (page > 1) {
             page--;
         }
-        isLoading = true;
+        canLoadMore = true;
     }
 
     /**
@@ -185,12 +185,12 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
             // no page block would throw below.
             String response = msg.obj.toString();
             if (!response.equals("error")) {
-                ShopTextBean list = new Gson().fromJson(response, ShopTextBean.class);
-                if (list.getResult().equals("success")) {
-                    maxpage = Integer.parseInt(list.getPage().getMaxPage());
-                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) list.getSortList();
-                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) list.getPlaces();
-                    ArrayList<ShopTextBean.ListBean> shop_list = (ArrayList<ShopTextBean.ListBean>) list.getList();
+                ShopTextBean shopAllBean = new Gson().fromJson(response, ShopTextBean.class);
+                if (shopAllBean.getResult().equals("success")) {
+                    maxpage = Integer.parseInt(shopAllBean.getPage().getMaxPage());
+                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) shopAllBean.getSortList();
+                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) shopAllBean.getPlaces();
+                    ArrayList<ShopTextBean.ListBean> shop_list = (ArrayList<ShopTextBean.ListBean>) shopAllBean.getList();
                     if (shop_list != null) {
                         // When the server returns a page past maxpage, nothing is appended and
                         // page is reset to the server's current page, so the next load-more asks
@@ -204,23 +204,23 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                                 mXListView.setAdapter(mBaseAdapter);
                             } else {
                                 mBaseAdapter.notifyDataSetChanged();
-                                isLoading = true;
+                                canLoadMore = true;
                             }
                             if (page == maxpage) {
                                 mXListView.setPullLoadEnable(false);
                             }
                             mXListView.stopLoadMore();
                         } else {
-                            page = Integer.parseInt(list.getPage().getCurrentPage());
+                            page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
-                            isLoading = true;
+                            canLoadMore = true;
                         }
                     } else {
                         mXListView.stopLoadMore();
                         stepBack();
                     }
                 } else {
-                    T.showShort(getActivity(), list.getMessage());
+                    T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopLoadMore();
                     stepBack();
                 }
@@ -244,13 +244,13 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
             String response = msg.obj.toString();
             Log.e(TAG, "handleMessage: " + response);
             if (!response.equals("error")) {
-                ShopTextBean list = new Gson().fromJson(response, ShopTextBean.class);
-                if (list.getResult().equals("success")) {
+                ShopTextBean shopAllBean = new Gson().fromJson(response, ShopTextBean.class);
+                if (shopAllBean.getResult().equals("success")) {
 
-                    maxpage = Integer.parseInt(list.getPage().getMaxPage());
-                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) list.getSortList();
-                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) list.getPlaces();
-                    ArrayList<ShopTextBean.ListBean> shop_list = (ArrayList<ShopTextBean.ListBean>) list.getList();
+                    maxpage = Integer.parseInt(shopAllBean.getPage().getMaxPage());
+                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) shopAllBean.getSortList();
+                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) shopAllBean.getPlaces();
+                    ArrayList<ShopTextBean.ListBean> shop_list = (ArrayList<ShopTextBean.ListBean>) shopAllBean.getList();
                     if (shop_list != null) {
                         // The list is cleared before the page check, so a reply past maxpage
                         // leaves the list empty.
@@ -280,7 +280,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                             if (mBaseAdapter != null) {
                                 mBaseAdapter.notifyDataSetChanged();
                             }
-                            page = Integer.parseInt(list.getPage().getCurrentPage());
+                            page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopRefresh();
                         }
                     } else {
@@ -293,7 +293,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                         mXListView.stopRefresh();
                     }
                 } else {
-                    T.showShort(getActivity(), list.getMessage());
+                    T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopRefresh();
                 }
                 mCustomProgressDialog.dismiss();
@@ -315,7 +315,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
      * @param latitude
      * @param currentPage
      */
-    private void RefreshData(String distance, String typeId, final double longitude, final double latitude, int currentPage, String sortId, String placeId, String reputaType, boolean isRefresh) {
+    private void RefreshData(String distance, String typeId, final double longitude, final double latitude, int currentPage, String sortId, String placeId, String reputaType, boolean showDialog) {
         if (NetWorkUtils.isConnected(getActivity())) {
             final String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(currentPage, sortId, placeId, reputaType, distance, typeId));
             refreshRunnable = new Runnable() {
@@ -326,7 +326,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
                 }
             };
             new Thread(refreshRunnable).start();
-            if (isRefresh) {
+            if (showDialog) {
                 mCustomProgressDialog.show();//加载对话框
             }
 
@@ -381,7 +381,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
             case R.id.llayout_features:
                 // The popup opens before the flag flips, so the tab style follows the state the
                 // tab had before this click.
-                openF(view);
+                openFeatures(view);
                 if (features) {
                     mTvFeatures.setTextColor(getResources().getColor(R.color.orangeStd));
                     mLlayoutFeatures.setBackground(getResources().getDrawable(R.drawable.selected_filter));
@@ -416,7 +416,7 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
         }
     }
 
-    public void openF(View view) {
+    public void openFeatures(View view) {
         v_span_one = LayoutInflater.from(getActivity()).inflate(R.layout.popupwidnw_features, null);
         mListView = (ListView) v_span_one.findViewById(R.id.list_view);
         RelativeLayout mRlayoutFreaturesComplete = (RelativeLayout) v_span_one.findViewById(R.id.rlayout_features_complete);
@@ -589,9 +589,9 @@ public class FragmentCuringNearby extends Fragment implements XListView.IXListVi
     public void onLoadMore() {
         // Ignores load-more while a page is still pending, so page goes up by exactly one per
         // request.
-        if (isLoading == true) {
+        if (canLoadMore == true) {
             page++;
-            isLoading = false;
+            canLoadMore = false;
             initData("2000", LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType);
         }
 

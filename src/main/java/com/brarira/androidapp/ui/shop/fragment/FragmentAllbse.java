@@ -125,7 +125,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
 
     private String LIST_TYPE = "0";
 
-    boolean isLoading = true, isRefresh = true;
+    boolean canLoadMore = true, isRefresh = true;
 
 
     private void initView() {
@@ -166,8 +166,8 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
     }
 
     // 数据加载
-    Runnable codeRunnable;
-    Handler codeHandler = new Handler() {
+    Runnable shopAllRunnable;
+    Handler shopAllHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -193,7 +193,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                     ArrayList<ShopTextBean.ListBean> list = (ArrayList<ShopTextBean.ListBean>) shopAllBean.getList();
 
                         // A null list leaves the adapter untouched; the load-more footer is stopped
-                        // and page and isLoading are set back so load-more can be tried again.
+                        // and page and canLoadMore are set back so load-more can be tried again.
                         if (list != null) {
                         //总页数（maxPage）
                         if (page <= maxpage) {
@@ -205,9 +205,9 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                                 mXListView.setAdapter(mBaseAdapter);
                             } else {
                                 mBaseAdapter.notifyDataSetChanged();
-                                // Re-arms onLoadMore, which clears isLoading before each request
+                                // Re-arms onLoadMore, which clears canLoadMore before each request
                                 // so only one load-more request is in flight at a time.
-                                isLoading = true;
+                                canLoadMore = true;
                             }
                             // On the last page the footer is switched off so onLoadMore is not
                             // fired again.
@@ -220,38 +220,38 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                         } else {
                             page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
-                            isLoading = true;
+                            canLoadMore = true;
 
                         }
                     }else {
                         mXListView.stopLoadMore();
                         page--;
-                        isLoading = true;
+                        canLoadMore = true;
                     }
 
                 } else {
                     T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopLoadMore();
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
                 mCustomProgressDialog.dismiss();
                 mXListView.stopLoadMore();
                 page--;
-                isLoading = true;
+                canLoadMore = true;
             }
         }
     };
 
 
     /**
-     * Appends the requested page to list_shopAll via codeHandler; isLoading only decides whether
-     * the progress dialog is shown, it is not the field of the same name.
+     * Appends the requested page to list_shopAll via shopAllHandler; showDialog decides whether
+     * the progress dialog is shown.
      */
     public void initData(final String typeId, final double x, final double y, final int currentPage, final String sortId,
-                         final String placeId, final String reputaType, final boolean isLoading) {
+                         final String placeId, final String reputaType, final boolean showDialog) {
 
         if (NetWorkUtils.isConnected(getActivity())) {
 
@@ -259,19 +259,19 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                     OkHttpHead.getInstance().setParamsShop(currentPage, sortId, placeId,
                             reputaType, "", typeId));
 
-            codeRunnable = new Runnable() {
+            shopAllRunnable = new Runnable() {
                 @Override
                 public void run() {
 
                     HttpConnect httpConnect = new HttpConnect("http://app.shopserver.example/app", _json,
-                            OkHttpHead.getInstance().setSayogiXYHeaders("UserShopBySortFetch", x, y), codeHandler);
+                            OkHttpHead.getInstance().setSayogiXYHeaders("UserShopBySortFetch", x, y), shopAllHandler);
                     httpConnect.sendPost();
                 }
             };
-            // The POST runs on a plain thread and posts its reply to codeHandler, which was
+            // The POST runs on a plain thread and posts its reply to shopAllHandler, which was
             // created on the main thread, so the handler may touch views.
-            new Thread(codeRunnable).start();
-            if (isLoading)
+            new Thread(shopAllRunnable).start();
+            if (showDialog)
                 mCustomProgressDialog.show();
         } else {
             T.showShort(getActivity(),getResources().getString(R.string.notsettings));
@@ -368,7 +368,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
      * of appending.
      */
     public void RefreshData(final String typeId, final double x, final double y, final int currentPage, final String sortId,
-                            final String placeId, final String reputaType, final boolean isRefresh) {
+                            final String placeId, final String reputaType, final boolean showDialog) {
 
         if (NetWorkUtils.isConnected(getActivity())) {
 
@@ -387,7 +387,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
                 }
             };
             new Thread(refreshRunnable).start();
-            if (isRefresh)
+            if (showDialog)
                 mCustomProgressDialog.show();
         } else {
             T.showShort(getActivity(),getResources().getString(R.string.notsettings));
@@ -400,7 +400,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
     public void onDestroyView() {
         super.onDestroyView();
         // 视图销毁时移除未执行的回调
-        codeHandler.removeCallbacks(codeRunnable);
+        shopAllHandler.removeCallbacks(shopAllRunnable);
         RefreshHandler.removeCallbacks(refreshRunnable);
         ButterKnife.unbind(this);
     }
@@ -412,7 +412,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
         switch (view.getId()) {
             case R.id.llayout_features:
 
-                openF(view);
+                openFeatures(view);
 
                 // The flag true means the bar is in its normal look; a tap highlights it and flips
                 // the flag, and the dismiss listener restores both.
@@ -461,7 +461,7 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
 
 
     //弹出的popupWindow是list分类数据
-    public void openF(View view) {
+    public void openFeatures(View view) {
         v_span_one = LayoutInflater.from(getActivity()).inflate(R.layout.popupwidnw_features, null);
         mListView = (ListView) v_span_one.findViewById(R.id.list_view);
 
@@ -715,14 +715,14 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
     @Override
     public void onLoadMore() {
         Log.e(TAG, "onLoadMore: ");
-        // Guards against a second load-more before the previous reply has set isLoading back to
+        // Guards against a second load-more before the previous reply has set canLoadMore back to
         // true.
-        if (isLoading) {
+        if (canLoadMore) {
             // page is advanced before the request; if the reply is beyond maxpage the handler sets
             // it back to the server's current page, and a failed reply steps it back by one.
             page++;
             initData(LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType, false);
-            isLoading = false;
+            canLoadMore = false;
         }
     }
 

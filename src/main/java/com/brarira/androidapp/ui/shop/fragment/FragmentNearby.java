@@ -114,7 +114,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
      * Stays false from the load-more request until NearByHandler has its reply, so onLoadMore
      * never starts a second page while one is in flight.
      */
-    private boolean isLoading = true;// 防止重复请求
+    private boolean canLoadMore = true;// 防止重复请求
 
     @Nullable
     @Override
@@ -143,14 +143,14 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     /**
      * 服务器请求数据
      */
-    private void initData(final String dist, final String type, final double x, final double y, final int page, final String moduleType, final String placeId, final String reputaType) {
+    private void initData(final String dist, final String type, final double x, final double y, final int page, final String sortId, final String placeId, final String reputaType) {
 
 
         if (NetWorkUtils.isConnected(getActivity())) {
 
             // The body is built on the calling thread from the current arguments, so later changes
             // to the filter fields do not affect a request already started.
-            final String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(page, moduleType, placeId, reputaType, dist, type));
+            final String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(page, sortId, placeId, reputaType, dist, type));
             nearByRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -171,9 +171,9 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     /**
      * 更新数据  接口请求
      */
-    public void RefreshData(final String dist, final String type, final double x, final double y, final int page, final String moduleType, final String placeId, final String reputaType, final boolean isRefresh) {
+    public void RefreshData(final String dist, final String type, final double x, final double y, final int page, final String sortId, final String placeId, final String reputaType, final boolean showDialog) {
         if (NetWorkUtils.isConnected(getActivity())) {
-            final String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(page, moduleType, placeId, reputaType, dist, type));
+            final String _json = HttpUtil.params_object(OkHttpHead.getInstance().setParamsShop(page, sortId, placeId, reputaType, dist, type));
             refreshRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -186,7 +186,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
 
             // Only filter changes show the dialog. Pull-to-refresh passes false and relies on the
             // list header instead.
-            if (isRefresh) {
+            if (showDialog) {
                 mCustomProgressDialog.show();
             }
         } else {
@@ -235,14 +235,14 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
 
             if (!response.equals("error")) {
                 Log.e(TAG, "dataee: " + response);
-                ShopTextBean list = new Gson().fromJson(response, ShopTextBean.class);
+                ShopTextBean shopAllBean = new Gson().fromJson(response, ShopTextBean.class);
 
-                if (list.getResult().equals("success")) {
-                    maxpage = Integer.parseInt(list.getPage().getMaxPage());
+                if (shopAllBean.getResult().equals("success")) {
+                    maxpage = Integer.parseInt(shopAllBean.getPage().getMaxPage());
 
-                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) list.getSortList();
-                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) list.getPlaces();
-                    ArrayList<ShopTextBean.ListBean> list_shop = (ArrayList<ShopTextBean.ListBean>) list.getList();
+                    mSortListBeen = (ArrayList<ShopTextBean.SortListBean>) shopAllBean.getSortList();
+                    mPlacesBeen = (ArrayList<ShopTextBean.PlacesBean>) shopAllBean.getPlaces();
+                    ArrayList<ShopTextBean.ListBean> list_shop = (ArrayList<ShopTextBean.ListBean>) shopAllBean.getList();
 
 
                     if (list_shop != null) {
@@ -262,7 +262,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                                 mBaseAdapter.notifyDataSetChanged();   //数据动态更新
                                 // Re-arms onLoadMore after a later page was appended. The failed
                                 // paths below re-arm it too and set page back.
-                                isLoading = true;
+                                canLoadMore = true;
                             }
                             // Example: with maxPage "3", load-more is turned off once page 3
                             // arrives.
@@ -271,27 +271,27 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
                             }
                             mXListView.stopLoadMore();
                         } else {
-                            page = Integer.parseInt(list.getPage().getCurrentPage());
+                            page = Integer.parseInt(shopAllBean.getPage().getCurrentPage());
                             mXListView.stopLoadMore();
-                            isLoading = true;
+                            canLoadMore = true;
                         }
                     } else {
                         mXListView.stopLoadMore();
                         page--;
-                        isLoading = true;
+                        canLoadMore = true;
                     }
                 } else {
-                    T.showShort(getActivity(), list.getMessage());
+                    T.showShort(getActivity(), shopAllBean.getMessage());
                     mXListView.stopLoadMore();
                     page--;
-                    isLoading = true;
+                    canLoadMore = true;
                 }
             } else {
                 T.showShort(MyApplication.getAppContext(), getResources().getString(R.string.networksettings));
                 Toast.makeText(MyApplication.getAppContext(), getResources().getString(R.string.networksettings), Toast.LENGTH_SHORT).show();
                 mXListView.stopLoadMore();
                 page--;
-                isLoading = true;
+                canLoadMore = true;
             }
         }
     };
@@ -374,7 +374,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llayout_features://打开功能列表
-                openF(view);
+                openFeatures(view);
                 // Each flag is true while its filter bar looks unselected. A click highlights the
                 // bar, then flips the flag. The popup's dismiss listener resets all three.
                 if (features) {
@@ -428,7 +428,7 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     /**
      * 功能列表加载
      */
-    public void openF(View view) {
+    public void openFeatures(View view) {
         v_span_one = LayoutInflater.from(getActivity()).inflate(R.layout.popupwidnw_features, null);
         mListView = (ListView) v_span_one.findViewById(R.id.list_view);
         RelativeLayout mRlayoutFreaturesComplete = (RelativeLayout) v_span_one.findViewById(R.id.rlayout_features_complete);
@@ -626,10 +626,10 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
     public void onLoadMore() {
         // Ignores load-more while an appended page is still pending. page is raised before the
         // request, so its number goes into the request body.
-        if (isLoading) {
+        if (canLoadMore) {
             page++;
             initData("2000", LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType);
-            isLoading = false;
+            canLoadMore = false;
         }
 
     }
