@@ -76,7 +76,7 @@ public class FragmentEmail extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (isAir(mEdtEmail.getText().toString())) {
+                if (isComplete(mEdtEmail.getText().toString())) {
                     mBtnReset.setEnabled(true);
                     mBtnReset.setTextColor(getResources().getColor(R.color.greenStd));
                     mBtnReset.setBackground(getResources().getDrawable(R.drawable.login_select));
@@ -105,7 +105,7 @@ public class FragmentEmail extends Fragment {
     /**
      * True only with a valid email and all of code, password and repeat password non-empty.
      */
-    public boolean isAir(String email) {
+    public boolean isComplete(String email) {
         return isEmail(email) && !TextUtils.isEmpty(mEdtCode.getText().toString()) &&
                 !TextUtils.isEmpty(mEdtPwd.getText().toString()) && !TextUtils.isEmpty(mEdtNewPwd.getText().toString());
     }
@@ -125,7 +125,7 @@ public class FragmentEmail extends Fragment {
             case R.id.btn_reset:
                 String pwd = mEdtPwd.getText().toString();
                 String pwdNew = mEdtNewPwd.getText().toString();
-                if (isAir(mEdtEmail.getText().toString())) {
+                if (isComplete(mEdtEmail.getText().toString())) {
                     if (pwd.equals(pwdNew)) {
                         // msgNum is null until the code request succeeds; it is passed unchanged
                         // either way.

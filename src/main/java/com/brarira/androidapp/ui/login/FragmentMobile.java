@@ -83,7 +83,7 @@ public class FragmentMobile extends Fragment {
             // Every field re-checks the form, so the field filled last sets the button's state.
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (isAir(mEdtPhone.getText().toString())) {
+                if (isComplete(mEdtPhone.getText().toString())) {
                     mBtnUpdate.setEnabled(true);
                     mBtnUpdate.setTextColor(getResources().getColor(R.color.greenStd));
                     mBtnUpdate.setBackground(getResources().getDrawable(R.drawable.login_select));
@@ -137,7 +137,7 @@ public class FragmentMobile extends Fragment {
      * True only when the phone number is valid and the code, password and confirmation are all
      * non-empty; equality of the two passwords is checked separately on click.
      */
-    public boolean isAir(String phone) {
+    public boolean isComplete(String phone) {
         return isMobile(phone) && !TextUtils.isEmpty(mEdtCode.getText().toString()) && !TextUtils.isEmpty(mEdtPwd.getText().toString())
                 && !TextUtils.isEmpty(mEdtPwdConfirm.getText().toString());
     }
@@ -167,7 +167,7 @@ public class FragmentMobile extends Fragment {
             case R.id.btn_update:
                 String pwd = mEdtPwd.getText().toString();
                 String repeatPwd = mEdtPwdConfirm.getText().toString();
-                if (isAir(mEdtPhone.getText().toString())) {
+                if (isComplete(mEdtPhone.getText().toString())) {
                     if (pwd.equals(repeatPwd)) {
                         // The server-issued mobile and msgNum are sent, not the typed phone
                         // number, so editing the number after requesting a code does not change

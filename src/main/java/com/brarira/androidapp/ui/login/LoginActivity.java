@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (isAir()) {
+                if (isComplete()) {
                     mTvLogin.setEnabled(true);
                     mTvLogin.setTextColor(getResources().getColor(R.color.greenStd));
                     mTvLogin.setBackground(getResources().getDrawable(R.drawable.login_select));
@@ -88,7 +88,7 @@ public class LoginActivity extends Activity {
         mEdtPwd.addTextChangedListener(watcher);
     }
 
-    public boolean isAir() {
+    public boolean isComplete() {
         return !TextUtils.isEmpty(mEdtUsername.getText().toString()) && !TextUtils.isEmpty(mEdtPwd.getText().toString());
     }
 

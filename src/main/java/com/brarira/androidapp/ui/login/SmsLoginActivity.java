@@ -179,7 +179,7 @@ public class SmsLoginActivity extends Activity {
                 Log.e(TAG, "onTextChanged: " + isLogin);
                 // Password mode only needs both fields to be non-empty.
                 if (isLogin == true) {
-                    if (isAir()) {
+                    if (isComplete()) {
                         mTvLogin.setEnabled(true);
                         mTvLogin.setTextColor(getResources().getColor(R.color.greenStd));
                         mTvLogin.setBackground(getResources().getDrawable(R.drawable.login_select));
@@ -225,7 +225,7 @@ public class SmsLoginActivity extends Activity {
      * Returns true only when neither the code/password field nor the mobile/username field is
      * empty.
      */
-    public boolean isAir() {
+    public boolean isComplete() {
         if (!TextUtils.isEmpty(mEdtCode.getText().toString()) && !TextUtils.isEmpty(mEdtMobile.getText().toString())) {
             return true;
         }

@@ -66,7 +66,7 @@ public class ChooseCarActivity extends Activity {
     }
 
 
-    public String getFromAssets() {
+    public String getFromRaw() {
         String data = "";
         try {
             InputStream in = getResources().openRawResource(R.raw.car);
@@ -349,7 +349,7 @@ public class ChooseCarActivity extends Activity {
                             @Override
                             public void run() {
 
-                                String carJson = getFromAssets();
+                                String carJson = getFromRaw();
                                 HashMap<String, String> dataMap = new HashMap<>();
                                 dataMap.put("carData", carJson);
                                 JsCallBack jsCallBack = JSUtils.getSuccessfulJsCallBack(dataMap);

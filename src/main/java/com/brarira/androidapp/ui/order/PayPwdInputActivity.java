@@ -73,7 +73,7 @@ public class PayPwdInputActivity extends Activity {
 
     private void initView() {
         // The dialog is built here, after setPwdChangedListener, so it exists by the time the first
-        // six-digit entry triggers getVipPayId.
+        // six-digit entry triggers vipCardPay.
         mDialog = new CustomProgressDialog(this, "", R.drawable.frame);
         mDialog.setCanceledOnTouchOutside(false);
         // The user can still dismiss the dialog with Back, but the request thread keeps running
@@ -101,7 +101,7 @@ public class PayPwdInputActivity extends Activity {
                 // again.
                 if (psw.length() == 6) {
                     firstPwd = psw;
-                    getVipPayId();
+                    vipCardPay();
                 }
             }
 
@@ -124,7 +124,7 @@ public class PayPwdInputActivity extends Activity {
     }
 /*    会员卡支付
     ACTION = "VipCardPay"，ID=单据号，PWD=会员支付密码 */
-    private void getVipPayId() {
+    private void vipCardPay() {
         if (NetWorkUtils.isConnected(this)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("id", orderId);

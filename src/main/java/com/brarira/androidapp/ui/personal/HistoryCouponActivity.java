@@ -53,15 +53,15 @@ public class HistoryCouponActivity extends BaseActivity {
         MyRecylecViewAdapter adapter = new MyRecylecViewAdapter(list);
         // The animation wrapper goes to the RecyclerView, but the click listener is set on the
         // inner adapter, which receives item events.
-        ScaleInAnimationAdapter bottomadapter = new ScaleInAnimationAdapter(adapter);
-        bottomadapter.setDuration(500);
+        ScaleInAnimationAdapter scaleAdapter = new ScaleInAnimationAdapter(adapter);
+        scaleAdapter.setDuration(500);
         // Only the first appearance of each row animates, not rows recycled on scroll.
-        bottomadapter.setFirstOnly(true);
+        scaleAdapter.setFirstOnly(true);
         // A tension of 0.5 gives a slight overshoot past full scale before settling.
-        bottomadapter.setInterpolator(new OvershootInterpolator(.5f));
+        scaleAdapter.setInterpolator(new OvershootInterpolator(.5f));
 
         mRecyclerViewHistoryCoupon.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerViewHistoryCoupon.setAdapter(bottomadapter);
+        mRecyclerViewHistoryCoupon.setAdapter(scaleAdapter);
         //给adapter设置点击事件
         adapter.setOnItemClickListener(new MyRecylecViewAdapter.OnItemClickListener() {
             @Override

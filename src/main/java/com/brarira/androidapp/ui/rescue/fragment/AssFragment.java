@@ -51,7 +51,7 @@ public class AssFragment extends Fragment implements HelpAdapter.MyItemClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initDate();
+        initData();
 
     }
 
@@ -59,7 +59,7 @@ public class AssFragment extends Fragment implements HelpAdapter.MyItemClickList
      * 有网就请求救援机构列表，没网提示网络设置
      */
 
-    private void initDate() {
+    private void initData() {
         boolean flag = NetWorkUtils.isConnected(getActivity());
         if (flag) {
 

@@ -51,10 +51,10 @@ public class ReportFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         boolean flag = NetWorkUtils.isConnected(getActivity());
         if (flag) {
             HashMap<String, String> params = new HashMap<>();
