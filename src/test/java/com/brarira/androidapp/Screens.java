@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.brarira.androidapp.R;
 import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.login.LoginActivity;
 

@@ -58,8 +58,8 @@ public class PayPwdInputActivity extends Activity {
         setContentView(R.layout.password_input);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        // The listener is attached before the extras are read; orderId is still null until line 64
-        // runs, which is fine only because no input can arrive during onCreate.
+        // The listener is attached before the extras are read, so orderId is still null here,
+        // which is fine only because no input can arrive during onCreate.
         setPwdChangedListener();
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");

@@ -16,7 +16,7 @@ import com.brarira.androidapp.R;
 public class SetupActivity$$ViewBinder<T extends SetupActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Back, five rows and exit share one onClick, so the switch in the activity decides what each
+    // Back, six rows and exit share one onClick, so the switch in the activity decides what each
     // id does.
     view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
     target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");

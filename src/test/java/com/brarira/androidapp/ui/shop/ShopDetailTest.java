@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -18,7 +17,6 @@ import com.brarira.androidapp.R;
 import com.brarira.androidapp.backend.Backend;
 import com.brarira.androidapp.host.ConsoleHost;
 import com.brarira.androidapp.ui.order.OrderEnsureActivity;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.brarira.androidapp.R;
 
 /**
- * Binds the four filter views and routes the three filter-tab clicks to FragmentCuringAll.onClick.
+ * Binds the six filter views and routes the three filter-tab clicks to FragmentCuringAll.onClick.
  */
 public class FragmentCuringAll$$ViewBinder<T extends FragmentCuringAll> implements ButterKnife.ViewBinder<T> {
 	@Override

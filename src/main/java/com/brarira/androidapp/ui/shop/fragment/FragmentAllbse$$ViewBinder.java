@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.brarira.androidapp.R;
 
 /**
- * Binds the four views and routes the three filter bars to onClick; a missing view id throws at
+ * Binds the six views and routes the three filter bars to onClick; a missing view id throws at
  * bind time.
  */
 public class FragmentAllbse$$ViewBinder<T extends com.brarira.androidapp.ui.shop.fragment.FragmentAllbse> implements ButterKnife.ViewBinder<T> {
