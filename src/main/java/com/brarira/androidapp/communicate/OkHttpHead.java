@@ -84,13 +84,11 @@ public class OkHttpHead {
     }
 
     public HashMap<String, HashMap<String, String>> getParamsMobilePwd(String code, String mobile, String msgNum, String password) {
-        HashMap<String, String> params = getParamsMobile(mobile);
-        return user(params, code, msgNum, password);
+        return user(getParamsMobile(mobile), code, msgNum, password);
     }
 
     public HashMap<String, HashMap<String, String>> getParamsEmailPwd(String code, String email, String msgNum, String password) {
-        HashMap<String, String> params = getParamsEamil(email);
-        return user(params, code, msgNum, password);
+        return user(getParamsEamil(email), code, msgNum, password);
     }
 
     private HashMap<String, HashMap<String, String>> user(HashMap<String, String> params, String code, String msgNum, String password) {
