@@ -186,9 +186,9 @@ public class SearChActivity extends Activity {
                 RRealm.operate(new RRealm.OnOperate() {
                     @Override
                     public void on(Realm realm) {
-                        TestRealmObject tt = new TestRealmObject();
-                        tt.setName(kwlist.get(position).getKeyWord());
-                        realm.copyToRealmOrUpdate(tt);
+                        TestRealmObject term = new TestRealmObject();
+                        term.setName(kwlist.get(position).getKeyWord());
+                        realm.copyToRealmOrUpdate(term);
                     }
                 });
                 return true;
@@ -218,11 +218,11 @@ public class SearChActivity extends Activity {
                         RRealm.operate(new RRealm.OnOperate() {
                             @Override
                             public void on(Realm realm) {
-                                TestRealmObject tt = new TestRealmObject();
+                                TestRealmObject term = new TestRealmObject();
                                 // The text is read again when the Realm operation runs, not
                                 // captured at the moment of the click.
-                                tt.setName(mEdtSearch.getText().toString());
-                                realm.copyToRealmOrUpdate(tt);
+                                term.setName(mEdtSearch.getText().toString());
+                                realm.copyToRealmOrUpdate(term);
                             }
                         });
                     }else{
@@ -373,11 +373,11 @@ public class SearChActivity extends Activity {
                 RRealm.operate(new RRealm.OnOperate() {
                     @Override
                     public void on(Realm realm) {
-                        TestRealmObject tt = new TestRealmObject();
+                        TestRealmObject term = new TestRealmObject();
                         // Tapping a history entry saves it again, and the upsert keeps a single
                         // copy.
-                        tt.setName(mList.get(position));
-                        realm.copyToRealmOrUpdate(tt);
+                        term.setName(mList.get(position));
+                        realm.copyToRealmOrUpdate(term);
                     }
                 });
             }

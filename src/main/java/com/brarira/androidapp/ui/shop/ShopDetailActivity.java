@@ -463,18 +463,18 @@ public class ShopDetailActivity extends Activity {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
             Log.e(TAG, "getView: " +(width /16) *9 );
-            String ss;
+            String imgUrl;
             // Image URL pattern is fileId[_seq].extension, followed by the requested size in
             // pixels. For example, width 720 asks for 720w_405h.
             if (Utils.notNullOrEmpty(seq)){
-                ss="http://img.backend.example/"+fileId+"_"+seq+"."+_fileId+"@"+width+"w_"+(width /16) *9+"h_1e_1c_90Q.png";
+                imgUrl="http://img.backend.example/"+fileId+"_"+seq+"."+_fileId+"@"+width+"w_"+(width /16) *9+"h_1e_1c_90Q.png";
             }else
             {
-                ss="http://img.backend.example/"+fileId+"."+_fileId+"@"+width+"w_"+(width /16) *9+"h_1e_1c_90Q.png";
+                imgUrl="http://img.backend.example/"+fileId+"."+_fileId+"@"+width+"w_"+(width /16) *9+"h_1e_1c_90Q.png";
             }
-            Log.e(TAG, "getView  imgUrl: " + ss );
+            Log.e(TAG, "getView  imgUrl: " + imgUrl );
             Glide.with(ShopDetailActivity.this)
-                    .load(ss)
+                    .load(imgUrl)
                     .placeholder(R.mipmap.shopplaceholder)
                     .error(R.mipmap.shopplaceholder)
                     .into(view);

@@ -108,9 +108,9 @@ public class FragmentAllbse extends Fragment implements XListView.IXListViewList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ShopListActivity ss = (ShopListActivity) getActivity();
-        latitude = ss.latitude;
-        longitude = ss.longitude;
+        ShopListActivity activity = (ShopListActivity) getActivity();
+        latitude = activity.latitude;
+        longitude = activity.longitude;
         Log.e(TAG, "onActivityCreated: " + longitude + "纬度" + latitude);
         initView();
         initData(LIST_TYPE, longitude, latitude, page, sortId, placeId, reputaType, true);

@@ -130,9 +130,9 @@ public class FragmentNearby extends Fragment implements XListView.IXListViewList
 
         // The cast assumes the host is always ShopListActivity. Coordinates are read once here, so
         // later requests keep these values.
-        ShopListActivity ss = (ShopListActivity)getActivity();
-        latitude = ss.latitude;
-        longitude = ss.longitude;
+        ShopListActivity activity = (ShopListActivity)getActivity();
+        latitude = activity.latitude;
+        longitude = activity.longitude;
 
         initView();
         // "2000" is passed as dist on every request in this class. The server call receives
